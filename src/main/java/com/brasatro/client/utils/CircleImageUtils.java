@@ -1,0 +1,4 @@
+package com.brasatro.client.utils;
+
+public class CircleImageUtils {
+}
