@@ -34,7 +34,7 @@ import com.brasatro.client.model.UserEvaluateDynamic;
 import com.brasatro.client.myview.NoScroolListView;
 import com.brasatro.client.myview.ninegrid.NineGridTestLayout;
 import com.brasatro.client.utils.GlideCircleTransform;
-import com.brasatro.client.utils.SpaceItemDecoratios;
+import com.brasatro.client.utils.SpaceItemDecoration;
 import com.brasatro.client.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -589,7 +589,7 @@ public class CircleChoiceListAdapter extends RecyclerView.Adapter<RecyclerView.V
             noGridView.setNestedScrollingEnabled(false);
             // The decoration is added once, when the holder is created. Adding it during bind
             // would stack spacing on each reuse.
-            noGridView.addItemDecoration(new SpaceItemDecoratios(12, 0));
+            noGridView.addItemDecoration(new SpaceItemDecoration(12, 0));
             addimg_more = itemView.findViewById(R.id.addimg_more);
         }
     }

@@ -32,7 +32,7 @@ import com.brasatro.client.model.UserEvaluateDynamic;
 import com.brasatro.client.myview.NoScroolListView;
 import com.brasatro.client.myview.ninegrid.NineGridTestLayout;
 import com.brasatro.client.utils.GlideCircleTransform;
-import com.brasatro.client.utils.SpaceItemDecoratios;
+import com.brasatro.client.utils.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -621,7 +621,7 @@ public class CircleInfoChoiceListAdapter extends RecyclerView.Adapter<RecyclerVi
             // Nested scrolling is turned off so the horizontal like strip does not take scroll
             // gestures from the outer list.
             noGrid.setNestedScrollingEnabled(false);//禁止滚动
-            noGrid.addItemDecoration(new SpaceItemDecoratios(12, 0));
+            noGrid.addItemDecoration(new SpaceItemDecoration(12, 0));
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.brasatro.client.network.request.HomeRequest;
 import com.brasatro.client.network.response.QiniuTokenResponse;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -66,7 +66,7 @@ public class UploadImageUtil {
         if (callBack != null) {
 
             callBack.showProgress();
-            Configuration config = new Configuration.Builder().zone(Zone.zone1).build();
+            Configuration config = new Configuration.Builder().zone(FixedZone.zone1).build();
             uploadManager = new UploadManager(config);
             uploadOptions = new UploadOptions(null, null, false,
                     new UpProgressHandler() {
@@ -171,7 +171,7 @@ public class UploadImageUtil {
                 public void complete(String key, ResponseInfo info, JSONObject response) {
 
                     if(!cancel)
-                        if (info.isOKState()) {
+                        if (info.isOK()) {
                             try {
                                 // Stores the key returned by the storage service, not the local
                                 // path.

@@ -217,7 +217,7 @@ public class CircleInfoTATheGarageFragment extends Fragment implements CircleACa
         //设置背景透明
         commentsPopwin.setBackgroundDrawable(null);
         commentsPopwin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        commentsPopwin.showAtLocation(getActivity().findViewById(R.id.ta_cargarage),
+        commentsPopwin.showAtLocation((View) getActivity().findViewById(R.id.ta_cargarage),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // A one-element array lets the dismiss listener reassign the captured reference.

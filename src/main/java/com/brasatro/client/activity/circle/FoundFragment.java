@@ -36,7 +36,7 @@ import com.brasatro.client.network.request.CircleRequest;
 import com.brasatro.client.network.response.CircleResponse;
 import com.brasatro.client.share.ShareEntity;
 import com.brasatro.client.share.ShareManager;
-import com.brasatro.client.utils.SpaceItemDecoratios;
+import com.brasatro.client.utils.SpaceItemDecoration;
 import com.brasatro.client.utils.ToastUtils;
 import com.umeng.socialize.UMShareAPI;
 
@@ -129,7 +129,7 @@ public class FoundFragment extends Fragment implements CircleChoiceListAdapter.O
         //创建相应的适配器,用于绑定数据
         recommendedrv.setAdapter(hotListAdapater = new CircleNewCrossAdapater(getActivity(),new ArrayList<CircleHotModel>()));
         hotListAdapater.setOnClickListener(this);
-        recommendedrv.addItemDecoration(new SpaceItemDecoratios(48,0));
+        recommendedrv.addItemDecoration(new SpaceItemDecoration(48,0));
     }
 
     private void initView(ViewGroup viewGroup) {

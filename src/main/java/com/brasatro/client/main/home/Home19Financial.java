@@ -24,7 +24,7 @@ import com.brasatro.client.model.ListCarInfoModel;
 import com.brasatro.client.myview.DefaultFoot;
 import com.brasatro.client.myview.grllery.GalleryView;
 import com.brasatro.client.myview.grllery.MyGridLayoutManager;
-import com.brasatro.client.myview.topbar.SpaceItemDecoration;
+import com.brasatro.client.utils.SpaceItemDecoration;
 import com.brasatro.client.network.request.PersonRequest;
 
 import java.util.ArrayList;

@@ -486,7 +486,7 @@ public class AutoRentListActivity extends BaseActivity implements PopupWindow.On
             checkBox.setButtonDrawable(null);
             checkBox.setHeight(100);
             checkBox.setBackgroundResource(R.drawable.selector_text_check_rad);
-            checkBox.setTextColor(R.drawable.selector_text_check_color);
+            checkBox.setTextColor(getResources().getColorStateList(R.drawable.selector_text_check_color));
             checkBox.setText(cks.get(k).getName());
             setTop(checkBox, cks.get(k).getImage(), llCheck);
             int uid = cks.get(k).getUid();

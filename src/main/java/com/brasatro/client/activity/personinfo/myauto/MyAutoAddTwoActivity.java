@@ -92,6 +92,12 @@ public class MyAutoAddTwoActivity extends BaseActivity implements UploadImageUti
         initInViteAndShareDialog();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoSaveName", photoSaveName);
+    }
+
     /**
      * 显示选择图片方式的弹框
      */

@@ -40,7 +40,7 @@ public class LogisticsDetailsActivity extends BaseActivity {
     private void initView() {
         MyTitle reportTitle = (MyTitle) findViewById(R.id.report_title);
         reportTitle.setBackgroundColor(getResources().getColor(R.color.white));
-        reportTitle.setTitleNameAndColor("商品详情", R.color.levelcopy);
+        reportTitle.setTitleNameAndColor("商品详情", getResources().getColor(R.color.levelcopy));
         reportTitle.setBackButton(R.drawable.back_arrow_black, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -48,6 +48,10 @@ public class LogisticsDetailsActivity extends BaseActivity {
             }
         });
         logistics_layout = (LinearLayout) findViewById(R.id.logistics_layout);
+        ord_num = (TextView) findViewById(R.id.ord_num);
+        shop_name = (TextView) findViewById(R.id.shop_name);
+        shop_back = (TextView) findViewById(R.id.shop_back);
+        shop_integral = (TextView) findViewById(R.id.shop_integral);
         // The layout keeps this section hidden by default, and only this screen reveals it.
         logistics_layout.setVisibility(View.VISIBLE);
 

@@ -18,7 +18,7 @@ import com.brasatro.client.R;
 import com.brasatro.client.activity.account.LoginActivity;
 import com.brasatro.client.activity.financial19.VehicleInfo19Activity;
 import com.brasatro.client.activity.personinfo.info.PersonInfoEditActivity;
-import com.brasatro.client.main.home.home19Adapater.BananaRentalAdater;
+import com.brasatro.client.adapter.BananaRentalAdater;
 import com.brasatro.client.model.CarListModel;
 import com.brasatro.client.model.HotCarListInfoModel;
 import com.brasatro.client.model.ListCarInfoModel;

@@ -57,6 +57,7 @@ public class PlaceSearchActivity extends BaseActivity implements PoiSearch.OnPoi
         initView();
         mList_content = new ArrayList<Locations>();
         mEditTextSearch.setOnEditorActionListener(this);
+        mEditTextSearch.addTextChangedListener(this);
         // Multi-line, non-scrolling input wraps long keywords instead of scrolling them sideways.
         mEditTextSearch.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         mEditTextSearch.setSingleLine(false);

@@ -1,0 +1,4 @@
+package com.brasatro.client.model;
+
+public class Province {
+}

@@ -1,0 +1,15 @@
+package com.brasatro.client.model;
+
+public class ShopClassinfoModel {
+
+    private String classifyId;
+    private String classifyName;
+
+    public String getClassifyId() {
+        return classifyId;
+    }
+
+    public String getClassifyName() {
+        return classifyName;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the RongCloud push notification message.
+package io.rong.push.notification;
+
+public class PushNotificationMessage {
+}
