@@ -202,7 +202,7 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
                 // A new popup is built on each tap. The window is dimmed to 0.7 while it shows and
                 // set back to 1 on dismiss.
                 PermissionsPopWin = new PermissionsTakePopWind(CircleInfoActivity.this);
-                PermissionsPopWin.showAtLocation(findViewById(R.id.rl_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                PermissionsPopWin.showAtLocation((View) findViewById(R.id.rl_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // A one-element array lets the dismiss listener replace the params it holds.
                 final WindowManager.LayoutParams[] params = {getWindow().getAttributes()};
                 params[0].alpha = 0.7f;

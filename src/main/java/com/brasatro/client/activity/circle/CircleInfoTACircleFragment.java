@@ -189,7 +189,7 @@ public class CircleInfoTACircleFragment extends Fragment implements AutoChooseLi
         commentsPopwin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The anchor is looked up in the host activity, so its layout must contain ta_cargarage.
         // The window is dimmed to 0.8 until dismiss.
-        commentsPopwin.showAtLocation(getActivity().findViewById(R.id.ta_cargarage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        commentsPopwin.showAtLocation((View) getActivity().findViewById(R.id.ta_cargarage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         final WindowManager.LayoutParams[] params = {getActivity().getWindow().getAttributes()};
         params[0].alpha = 0.8f;
         getActivity().getWindow().setAttributes(params[0]);
@@ -247,7 +247,7 @@ public class CircleInfoTACircleFragment extends Fragment implements AutoChooseLi
         commentsPopwin.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         commentsPopwin.setBackgroundDrawable(null);
         commentsPopwin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        commentsPopwin.showAtLocation(getActivity().findViewById(R.id.ta_cargarage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        commentsPopwin.showAtLocation((View) getActivity().findViewById(R.id.ta_cargarage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         final WindowManager.LayoutParams[] params = {getActivity().getWindow().getAttributes()};
         params[0].alpha = 0.8f;
         getActivity().getWindow().setAttributes(params[0]);
@@ -294,7 +294,7 @@ public class CircleInfoTACircleFragment extends Fragment implements AutoChooseLi
         inviteAndShareFriendsDialog.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         inviteAndShareFriendsDialog.setBackgroundDrawable(null);
         inviteAndShareFriendsDialog.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        inviteAndShareFriendsDialog.showAtLocation(getActivity().findViewById(R.id.ta_cargarage), Gravity.BOTTOM, 0, 0);
+        inviteAndShareFriendsDialog.showAtLocation((View) getActivity().findViewById(R.id.ta_cargarage), Gravity.BOTTOM, 0, 0);
         // This dialog does not dim the window, but its dismiss still sets alpha back to 1.
         final WindowManager.LayoutParams[] params = {getActivity().getWindow().getAttributes()};
         inviteAndShareFriendsDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {

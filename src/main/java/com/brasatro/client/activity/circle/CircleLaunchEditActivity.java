@@ -688,7 +688,7 @@ public class CircleLaunchEditActivity extends BaseActivity implements UploadImag
                 // inside the anonymous class.
                 final WindowManager.LayoutParams[] params = new WindowManager.LayoutParams[1];
                 takePhotoPopWin = new TakePopWind(CircleLaunchEditActivity.this);
-                takePhotoPopWin.showAtLocation(findViewById(R.id.rl_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                takePhotoPopWin.showAtLocation((View) findViewById(R.id.rl_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 params[0] = getWindow().getAttributes();
                 // The window is dimmed to 0.7 while the visibility popup shows, and restored to 1
                 // when it is dismissed.

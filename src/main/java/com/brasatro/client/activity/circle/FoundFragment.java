@@ -264,7 +264,7 @@ public class FoundFragment extends Fragment implements CircleChoiceListAdapter.O
             commentsPopwin.setBackgroundDrawable(null);
             // 防止虚拟软键盘被弹出菜单遮住
             commentsPopwin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            commentsPopwin.showAtLocation(getActivity().findViewById(R.id.ta_cargarage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            commentsPopwin.showAtLocation((View) getActivity().findViewById(R.id.ta_cargarage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // This is a one-element array so the dismiss listener can reassign the captured final
             // variable. The window stays dimmed to 0.8 while the popup is shown and returns to 1
             // on dismiss.
@@ -339,7 +339,7 @@ public class FoundFragment extends Fragment implements CircleChoiceListAdapter.O
             commentsPopwin.setBackgroundDrawable(null);
             // 防止虚拟软键盘被弹出菜单遮住
             commentsPopwin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            commentsPopwin.showAtLocation(getActivity().findViewById(R.id.ta_cargarage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            commentsPopwin.showAtLocation((View) getActivity().findViewById(R.id.ta_cargarage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             final WindowManager.LayoutParams[] params = {getActivity().getWindow().getAttributes()};
             params[0].alpha = 0.8f;
             getActivity().getWindow().setAttributes(params[0]);
@@ -394,7 +394,7 @@ public class FoundFragment extends Fragment implements CircleChoiceListAdapter.O
                     inviteAndShareFriendsDialog.setBackgroundDrawable(null);
                     // 防止虚拟软键盘被弹出菜单遮住
                     inviteAndShareFriendsDialog.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                    inviteAndShareFriendsDialog.showAtLocation(getActivity().findViewById(R.id.ta_cargarage), Gravity.BOTTOM, 0, 0);
+                    inviteAndShareFriendsDialog.showAtLocation((View) getActivity().findViewById(R.id.ta_cargarage), Gravity.BOTTOM, 0, 0);
                     // The share dialog never dims the window. These params only serve the reset to
                     // alpha 1 on dismiss.
                     final WindowManager.LayoutParams[] params = {getActivity().getWindow().getAttributes()};

@@ -185,7 +185,7 @@ public class MyDynamicActivity extends BaseActivity implements AutoChooseListAda
         commentsPopwin.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         commentsPopwin.setBackgroundDrawable(null);
         commentsPopwin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        commentsPopwin.showAtLocation(findViewById(R.id.ta_cargarage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        commentsPopwin.showAtLocation((View) findViewById(R.id.ta_cargarage), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // A one-element array so the dismiss listener can replace the reference. The window is
         // dimmed to 0.8 alpha while the popup shows and restored to 1 on dismiss from freshly read

@@ -97,7 +97,7 @@ public class RentalActivity extends BaseActivity {
                         "\n" +
                         "例如市场热租车型：\n" +
                         "宾利飞驰-V8S     售价为285万元，首付约57万元，36期月供约 7.76万元，宾利飞驰-V8S市场日租价格约为7000元, 每月只需租出15天即可全面覆盖月供成本，实现以租养车。");
-                takePhotoPopWin.showAtLocation(findViewById(R.id.rental),
+                takePhotoPopWin.showAtLocation((View) findViewById(R.id.rental),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // A one-element array lets the anonymous dismiss listener replace the reference,
                 // since a captured local must stay final.

@@ -159,7 +159,7 @@ public class CarOrderDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 menuWindowtwo = new DiestPopupTwoWindow(CarOrderDetailActivity.this);
-                menuWindowtwo.showAtLocation(findViewById(R.id.ord_layout),
+                menuWindowtwo.showAtLocation((View) findViewById(R.id.ord_layout),
                         Gravity.BOTTOM, 0, 0);
             }
         });
@@ -308,7 +308,7 @@ public class CarOrderDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 menuWindow = new DiestPopupWindow(CarOrderDetailActivity.this);
-                menuWindow.showAtLocation(findViewById(R.id.ord_layout),
+                menuWindow.showAtLocation((View) findViewById(R.id.ord_layout),
                         Gravity.BOTTOM, 0, 0);
             }
         });

@@ -336,7 +336,7 @@ public class PersonMemberActivity extends BaseActivity implements View.OnClickLi
         TakePhotoPopWin takePhotoPopWin = new TakePhotoPopWin(PersonMemberActivity.this,
                 icons2.get(postion).getName(),icons2.get(postion).getInfo());
         //设置layout在PopupWindow中显示的位置
-        takePhotoPopWin.showAtLocation(findViewById(R.id.layout_members),
+        takePhotoPopWin.showAtLocation((View) findViewById(R.id.layout_members),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // A one-element array lets the anonymous dismiss listener reassign it. The window dims to
         // alpha 0.7 while the popup shows, then returns to 1 on dismiss after re-reading the
@@ -398,7 +398,7 @@ public class PersonMemberActivity extends BaseActivity implements View.OnClickLi
                     TakePhotoPopWin takePhotoPopWin = new TakePhotoPopWin(context,
                             icons1.get(position).getName(),icons1.get(position).getInfo());
                     //设置layout在PopupWindow中显示的位置
-                    takePhotoPopWin.showAtLocation(findViewById(R.id.layout_members),
+                    takePhotoPopWin.showAtLocation((View) findViewById(R.id.layout_members),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     final WindowManager.LayoutParams[] params = {getWindow().getAttributes()};
                     params[0].alpha=0.7f;
@@ -474,7 +474,7 @@ public class PersonMemberActivity extends BaseActivity implements View.OnClickLi
                     TakePhotoPopWin takePhotoPopWin = new TakePhotoPopWin(context,
                             icons3.get(position).getName(),icons3.get(position).getInfo());
                     //设置layout在PopupWindow中显示的位置
-                    takePhotoPopWin.showAtLocation(findViewById(R.id.layout_members),
+                    takePhotoPopWin.showAtLocation((View) findViewById(R.id.layout_members),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     final WindowManager.LayoutParams[] params = {getWindow().getAttributes()};
                     params[0].alpha=0.7f;
