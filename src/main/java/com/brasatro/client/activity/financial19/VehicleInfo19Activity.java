@@ -126,7 +126,7 @@ public class VehicleInfo19Activity extends BaseActivity {
             public void onClick(View v) {
                 // A new popup is built on every tap.
                 menuWindow = new SelectPicPopupWindow(VehicleInfo19Activity.this);
-                menuWindow.showAtLocation(VehicleInfo19Activity.this.findViewById(R.id.las), Gravity.FILL_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) VehicleInfo19Activity.this.findViewById(R.id.las), Gravity.FILL_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 

@@ -183,6 +183,12 @@ public class PersonInfoEditActivity extends BaseActivity implements UploadImageU
         requestData(true);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoSaveName", photoSaveName);
+    }
+
     private void showShareDialog() {
         dialog.showAtLocation(llContent, Gravity.BOTTOM, 0, 0);
         dialog.setOnDismissListener(new PopupWindow.OnDismissListener() {

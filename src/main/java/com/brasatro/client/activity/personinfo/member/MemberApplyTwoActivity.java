@@ -92,6 +92,12 @@ public class MemberApplyTwoActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoSaveName", photoSaveName);
+    }
+
     private void initView() {
         tvAuth1 = (TextView) findViewById(R.id.tv_auth1);
         tvAuth2 = (TextView) findViewById(R.id.tv_auth2);

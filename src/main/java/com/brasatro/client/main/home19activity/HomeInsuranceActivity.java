@@ -1,4 +1,4 @@
-package com.brasatro.client.main.home.home19activity;
+package com.brasatro.client.main.home19activity;
 
 import android.content.Intent;
 import android.os.Bundle;
