@@ -136,7 +136,11 @@ abstract class Areas extends Core {
             if (r.has("birthday")) u.addProperty("birthday", r.s("birthday").equals("null") ? "" : r.s("birthday"));
             return userView(u, r.token);
         });
-        on("GET user/rong/token", r -> "rong-" + i(me(r), "uid"));
+        // asked on every home view, logged in or not: without a session it answers 401, which the app passes over silently
+        on("GET user/rong/token", r -> {
+            if (r.token == null) throw new Fail(401, "未登录");
+            return "rong-" + i(me(r), "uid");
+        });
     }
 
     String login(JsonObject u) { return newSession(obj("uid", i(u, "uid"))); }
@@ -1028,6 +1032,8 @@ abstract class Areas extends Core {
         on("GET system/version/current", r -> t("versions").stream().max(Comparator.comparingInt(v -> i(v, "versionCode"))).map(Core::pub).orElse(null));
         on("GET system/version", r -> t("versions").stream().sorted(Comparator.comparingInt(v -> -i(v, "versionCode"))).map(Core::pub).collect(Collectors.toList()));
         on("GET system/about", r -> obj("servicePhone", s(config, "servicePhone"), "email", s(config, "email")));
+        on("GET service", r -> obj("title", "客服热线 " + s(config, "servicePhone")));
+        on("POST ", r -> { sessions.remove(r.token); return null; });
         on("GET config/feedback/type", r -> t("feedbackTypes").stream().map(x -> obj("uid", i(x, "uid"), "id", i(x, "uid"), "name", s(x, "name")))
                 .collect(Collectors.toList()));
         on("POST system/feedback", r -> {

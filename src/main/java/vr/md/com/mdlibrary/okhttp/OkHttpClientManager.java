@@ -88,6 +88,11 @@ public class OkHttpClientManager {
     }
 
     private static Request.Builder request(String url) {
+        // 只配置了 http 代理 (http.proxyHost) 时, https 的接口也经这个代理以 http 访问
+        if (url.startsWith("https://") && System.getProperty("http.proxyHost") != null
+                && System.getProperty("https.proxyHost") == null) {
+            url = "http://" + url.substring("https://".length());
+        }
         Request.Builder builder = new Request.Builder().url(url);
         String token = UserDataManeger.getInstance().getUserToken();
         if (!TextUtils.isEmpty(token)) {
