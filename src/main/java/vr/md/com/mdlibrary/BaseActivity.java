@@ -1,12 +1,17 @@
 package vr.md.com.mdlibrary;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.nineoldandroids.animation.Animator;
+
+import java.util.List;
 
 import vr.md.com.mdlibrary.myView.avdialog.indicator.BaseIndicatorController;
 import vr.md.com.mdlibrary.myView.avdialog.indicator.SemiCircleSpinIndicator;
@@ -18,13 +23,15 @@ import vr.md.com.mdlibrary.utils.DisplayUtil;
 public class BaseActivity extends AppCompatActivity {
 
     private Dialog waitDialog;
+    private BaseIndicatorController indicator;
+    private List<Animator> spin;
 
     public void showWaitDialog() {
         if (isFinishing()) {
             return;
         }
         if (waitDialog == null) {
-            final BaseIndicatorController indicator = new SemiCircleSpinIndicator();
+            indicator = new SemiCircleSpinIndicator();
             final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.WHITE);
             paint.setStyle(Paint.Style.STROKE);
@@ -40,8 +47,18 @@ public class BaseActivity extends AppCompatActivity {
             waitDialog = new Dialog(this);
             waitDialog.setContentView(spinner, new ViewGroup.LayoutParams(size, size));
             waitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            indicator.createAnimation();
             waitDialog.setCanceledOnTouchOutside(false);
+            waitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    for (Animator animator : spin) {
+                        animator.cancel();
+                    }
+                }
+            });
+        }
+        if (!waitDialog.isShowing()) {
+            spin = indicator.createAnimation();
         }
         waitDialog.show();
     }
