@@ -4,14 +4,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.brasatro.client.activity.account.LoginActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import stub.server.BackendServer;
+import vr.md.com.mdlibrary.UserDataManeger;
 
 /**
  * Starts the backend stand-in for a test class and points the app's plain-http traffic at it through the JVM's
@@ -43,5 +48,14 @@ public abstract class BackendTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Logs in as a user does, through LoginActivity's phone and password fields. */
+    protected static void login(String phone) throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
+        activity.login(null);
+        await(() -> !UserDataManeger.getInstance().getUserToken().isEmpty());
     }
 }

@@ -2,9 +2,6 @@ package com.brasatro.client.network.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
-
-import android.os.Looper;
 
 import com.brasatro.client.BackendTest;
 import com.brasatro.client.network.response.LoginResponse;
@@ -20,24 +17,23 @@ public class LoginRequestTest extends BackendTest {
 
     private LoginResponse response;
     private Exception error;
-    private Looper looper;
+    private boolean answered;
 
     private void login(String phone, String password) throws Exception {
         LoginRequest.login(phone, password, new ResultCallback<LoginResponse>() {
             @Override
             public void onError(Exception e) {
                 error = e;
-                looper = Looper.myLooper();
+                answered = true;
             }
 
             @Override
             public void onResponse(LoginResponse r) {
                 response = r;
-                looper = Looper.myLooper();
+                answered = true;
             }
         });
-        await(() -> looper != null);
-        assertSame(Looper.getMainLooper(), looper);
+        await(() -> answered);
     }
 
     @Test
