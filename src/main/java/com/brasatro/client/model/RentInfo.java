@@ -96,6 +96,10 @@ public class RentInfo implements Serializable {
         return modelId;
     }
 
+    public void setModelId(String modelId) {
+        this.modelId = modelId;
+    }
+
     public String getColorIdString() {
         return colorIdString;
     }

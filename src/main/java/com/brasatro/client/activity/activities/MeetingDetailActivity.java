@@ -40,6 +40,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import vr.md.com.mdlibrary.BaseActivity;
+import vr.md.com.mdlibrary.UserDataManeger;
 import vr.md.com.mdlibrary.okhttp.OkHttpClientManager;
 import vr.md.com.mdlibrary.okhttp.Response.BaseResponse;
 import vr.md.com.mdlibrary.utils.MySharedpreferences;
@@ -72,6 +73,8 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_meeting_detail);
         OptionUtils.translucentBars(this);
         id = getIntent().getStringExtra("id");
+        userId = MySharedpreferences.getString("uid");
+        Token = UserDataManeger.getInstance().getUserToken();
         initView();
         initInViteAndShareDialog();
         requestData(id);

@@ -40,7 +40,7 @@ public class Financia19Actvity extends BaseActivity {
     private void initView() {
         MyTitle reportTitle = (MyTitle) findViewById(R.id.report_title);
         reportTitle.setBackgroundColor(getResources().getColor(R.color.white));
-        reportTitle.setTitleNameAndColor("兑换商品",R.color.levelcopy);
+        reportTitle.setTitleNameAndColor("兑换商品", getResources().getColor(R.color.levelcopy));
         reportTitle.setBackButton(R.drawable.back_arrow_black, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -278,9 +278,9 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rad_income200:
-                        if (rad_income100.isChecked()) {
+                        if (rad_income200.isChecked()) {
                             annualIncomeId = "4";
-                            income_group_two.clearCheck();
+                            income_group.clearCheck();
                         }
                         break;
                     case R.id.rad_income500:

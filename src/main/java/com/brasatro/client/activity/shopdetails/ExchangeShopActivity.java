@@ -116,9 +116,9 @@ public class ExchangeShopActivity extends BaseActivity implements View.OnClickLi
         MyTitle reportTitle = (MyTitle) findViewById(R.id.report_title);
         reportTitle.setBackgroundColor(getResources().getColor(R.color.white));
         if (serStr != null && serStr.equals("service")) {
-            reportTitle.setTitleNameAndColor("兑换服务", R.color.levelcopy);
+            reportTitle.setTitleNameAndColor("兑换服务", getResources().getColor(R.color.levelcopy));
         }else {
-            reportTitle.setTitleNameAndColor("兑换商品", R.color.levelcopy);
+            reportTitle.setTitleNameAndColor("兑换商品", getResources().getColor(R.color.levelcopy));
         }
         reportTitle.setBackButton(R.drawable.back_arrow_black, new View.OnClickListener() {
             @Override

@@ -74,7 +74,7 @@ public class ExchangeShopSucceActivity extends BaseActivity {
     private void initView() {
         MyTitle reportTitle = (MyTitle) findViewById(R.id.report_title);
         reportTitle.setBackgroundColor(getResources().getColor(R.color.white));
-        reportTitle.setTitleNameAndColor("商品兑换成功", R.color.levelcopy);
+        reportTitle.setTitleNameAndColor("商品兑换成功", getResources().getColor(R.color.levelcopy));
         reportTitle.setBackButton(R.drawable.back_arrow_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

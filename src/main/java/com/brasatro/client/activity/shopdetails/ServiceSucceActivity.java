@@ -54,7 +54,7 @@ public class ServiceSucceActivity extends BaseActivity {
     private void initView() {
         MyTitle reportTitle = findViewById(R.id.report_title);
         reportTitle.setBackgroundColor(getResources().getColor(R.color.white));
-        reportTitle.setTitleNameAndColor("服务兑换成功", R.color.levelcopy);
+        reportTitle.setTitleNameAndColor("服务兑换成功", getResources().getColor(R.color.levelcopy));
         reportTitle.setBackButton(R.drawable.back_arrow_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -119,7 +119,7 @@ public class ShopDetailsActivity extends AppCompatActivity  implements View.OnCl
         // The null check comes first because equals on a missing extra would throw.
         if(ServiceDeat!=null&&ServiceDeat.equals("service")){
             //如果是服务
-            reportTitle.setTitleNameAndColor("服务详情", R.color.levelcopy);
+            reportTitle.setTitleNameAndColor("服务详情", getResources().getColor(R.color.levelcopy));
             service_layout.setVisibility(View.VISIBLE);
             service_alayout.setVisibility(View.VISIBLE);
             shop_layout.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class ShopDetailsActivity extends AppCompatActivity  implements View.OnCl
             }
         }else{
              //商品
-            reportTitle.setTitleNameAndColor("商品详情", R.color.levelcopy);
+            reportTitle.setTitleNameAndColor("商品详情", getResources().getColor(R.color.levelcopy));
             service_layout.setVisibility(View.GONE);
             service_alayout.setVisibility(View.GONE);
             tabLayout.setVisibility(View.VISIBLE);

@@ -409,6 +409,7 @@ public class AutoRentListActivity extends BaseActivity implements PopupWindow.On
         String etPriceLow_par = "";
         String etPriceLigh_par = "";
         rentInfo.setBrandId(etCarUseLine);
+        rentInfo.setModelId(models);
         rentInfo.setColorIdString(colors);
         rentInfo.setUsageString(usages);
         rentInfo.setPriceId(priceId);

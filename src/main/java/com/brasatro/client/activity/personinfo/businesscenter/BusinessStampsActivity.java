@@ -48,7 +48,7 @@ public class BusinessStampsActivity extends BaseActivity {
     private void initView() {
         MyTitle reportTitle = (MyTitle) findViewById(R.id.report_title);
         reportTitle.setBackgroundColor(getResources().getColor(R.color.white));
-        reportTitle.setTitleNameAndColor("消券详情", R.color.levelcopy);
+        reportTitle.setTitleNameAndColor("消券详情", getResources().getColor(R.color.levelcopy));
         reportTitle.setBackButton(R.drawable.back_arrow_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

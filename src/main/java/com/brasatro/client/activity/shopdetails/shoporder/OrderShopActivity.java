@@ -116,7 +116,7 @@ public class OrderShopActivity extends BaseActivity {
     private void initView() {
         MyTitle reportTitle = (MyTitle) findViewById(R.id.report_title);
         reportTitle.setBackgroundColor(getResources().getColor(R.color.white));
-        reportTitle.setTitleNameAndColor("订单列表", R.color.levelcopy);
+        reportTitle.setTitleNameAndColor("订单列表", getResources().getColor(R.color.levelcopy));
         reportTitle.setBackButton(R.drawable.back_arrow_black, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

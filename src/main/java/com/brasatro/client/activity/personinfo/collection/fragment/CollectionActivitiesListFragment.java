@@ -135,9 +135,6 @@ public class CollectionActivitiesListFragment extends Fragment {
                 // "activity" matches the type used in requestData, so the delete and the reload
                 // address the same list.
                 requestDeleteData("activity",""+aNew.getUid());
-                // The reload is sent right after the delete without waiting for its callback. The
-                // refreshed list can therefore arrive before the server has handled the delete.
-                requestData();
             }
         }
     };
@@ -212,12 +209,12 @@ public class CollectionActivitiesListFragment extends Fragment {
         PersonRequest.requestDeleteCollection(type,uid, new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
-
+                requestData();
             }
 
             @Override
             public void onResponse(BaseResponse response) {
-
+                requestData();
             }
         });
     }

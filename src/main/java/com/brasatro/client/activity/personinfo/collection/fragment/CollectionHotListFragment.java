@@ -131,9 +131,6 @@ public class CollectionHotListFragment extends Fragment {
                 // "news" is the same type requestData loads, so delete and reload address one
                 // list.
                 requestDeleteData("news",""+aNew.getUid());
-                // The reload does not wait for the delete callback. The fresh list may come back
-                // before the server has removed the item.
-                requestData();
             }
         }
     };
@@ -206,12 +203,12 @@ public class CollectionHotListFragment extends Fragment {
         PersonRequest.requestDeleteCollection(type,uid, new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
-
+                requestData();
             }
 
             @Override
             public void onResponse(BaseResponse response) {
-
+                requestData();
             }
         });
     }
