@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A post of the circle feed; type "1" text and images, "2" video, "4" forward.
  */
-public class NineGridTestModel implements Serializable {
+public class NineGridTestModel implements Serializable, CirclePost {
 
     public List<String> images;
     private int uid;
@@ -106,51 +106,5 @@ public class NineGridTestModel implements Serializable {
 
     public List<String> getImages() {
         return images;
-    }
-
-    public static class LikeModel implements Serializable {
-
-        private String autherImg;
-
-        public String getAutherImg() {
-            return autherImg;
-        }
-    }
-
-    /**
-     * The forwarded post; type 2 is a video, 3 a deleted original.
-     */
-    public static class TrendForward implements Serializable {
-
-        private int autherId;
-        private String nickname;
-        private String content;
-        private List<String> images;
-        private int type;
-        private int formerTrendId;
-
-        public int getAutherId() {
-            return autherId;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public List<String> getImages() {
-            return images;
-        }
-
-        public int getType() {
-            return type;
-        }
-
-        public int getFormerTrendId() {
-            return formerTrendId;
-        }
     }
 }

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.brasatro.client.R;
 import com.brasatro.client.model.VersionInfo;
 
 import java.util.regex.Matcher;
@@ -42,7 +41,7 @@ public class UpdateManager {
         String latest = versionOf(info.getTitle());
         if (latest == null || compare(latest, versionOf(localVersion(context))) <= 0) {
             if (isShowMsg) {
-                Toast.makeText(context, R.string.update_latest, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -50,14 +49,14 @@ public class UpdateManager {
                 .setTitle(info.getTitle())
                 .setMessage(info.getDesc())
                 .setCancelable(cancelable)
-                .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
+                .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openMarket(context);
                     }
                 });
         if (cancelable) {
-            builder.setNegativeButton(R.string.update_later, null);
+            builder.setNegativeButton("以后再说", null);
         }
         builder.show();
     }
@@ -68,7 +67,7 @@ public class UpdateManager {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, R.string.update_no_market, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "没有找到应用市场", Toast.LENGTH_SHORT).show();
         }
     }
 

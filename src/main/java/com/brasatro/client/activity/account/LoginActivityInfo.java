@@ -24,7 +24,7 @@ public class LoginActivityInfo extends BaseActivity {
         setContentView(R.layout.activity_login_info);
         MyTitle myTitle = (MyTitle) findViewById(R.id.my_title);
         myTitle.setBack(this);
-        myTitle.setTitleNameAndColor(getString(R.string.login_info_title), getResources().getColor(R.color.CN36));
+        myTitle.setTitleNameAndColor("环境信息", getResources().getColor(R.color.CN36));
         String version = "";
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -34,9 +34,9 @@ public class LoginActivityInfo extends BaseActivity {
         }
         boolean isLogin = MySharedpreferences.getBoolean("isLogin");
         TextView tvInfo = (TextView) findViewById(R.id.tv_info);
-        tvInfo.setText(getString(R.string.login_info_text, getPackageName(), version,
-                Build.MODEL, Build.VERSION.RELEASE, String.valueOf(AppConfig.isDebug),
-                getString(isLogin ? R.string.login_info_in : R.string.login_info_out),
-                isLogin ? MySharedpreferences.getString("uid") : "-"));
+        tvInfo.setText("包名：" + getPackageName() + "\n版本：" + version
+                + "\n设备：" + Build.MODEL + "，Android " + Build.VERSION.RELEASE + "\n调试：" + AppConfig.isDebug
+                + "\n登录：" + (isLogin ? "已登录" : "未登录")
+                + "\n用户编号：" + (isLogin ? MySharedpreferences.getString("uid") : "-"));
     }
 }

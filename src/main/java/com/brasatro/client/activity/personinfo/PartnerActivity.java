@@ -22,7 +22,7 @@ public class PartnerActivity extends BaseActivity {
         setContentView(R.layout.activity_regulations);
         MyTitle myTitle = (MyTitle) findViewById(R.id.my_title);
         myTitle.setBack(this);
-        myTitle.setTitleNameAndColor(getString(R.string.partner_title), getResources().getColor(R.color.CN36));
+        myTitle.setTitleNameAndColor("合伙人加盟", getResources().getColor(R.color.CN36));
         BridgeWebView webView = (BridgeWebView) findViewById(R.id.webView);
         webView.getSettings().setDomStorageEnabled(true);
         Html5Utils.getHtml5Utlis(this, webView, 100);

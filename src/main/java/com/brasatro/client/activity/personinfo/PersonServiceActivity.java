@@ -28,7 +28,6 @@ import vr.md.com.mdlibrary.okhttp.OkHttpClientManager;
 public class PersonServiceActivity extends BaseActivity implements HelpListAdapter.OnItemClick {
 
     private HelpListAdapter adapter;
-    private String hotline;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,14 +35,13 @@ public class PersonServiceActivity extends BaseActivity implements HelpListAdapt
         setContentView(R.layout.activity_person_service);
         MyTitle myTitle = (MyTitle) findViewById(R.id.my_title);
         myTitle.setBack(this);
-        myTitle.setTitleNameAndColor(getString(R.string.person_service_title), getResources().getColor(R.color.CN36));
+        myTitle.setTitleNameAndColor("在线客服", getResources().getColor(R.color.CN36));
         TextView tvUser = (TextView) findViewById(R.id.tv_user);
-        tvUser.setText(getString(R.string.person_service_hello, getIntent().getStringExtra("username")));
+        tvUser.setText("您好，" + getIntent().getStringExtra("username"));
 
-        hotline = getString(R.string.service_hotline);
         TextView tvService = (TextView) findViewById(R.id.kefu_btn);
         TextView tvPhone = (TextView) findViewById(R.id.ipone_number);
-        tvPhone.setText(getString(R.string.person_service_phone, hotline));
+        tvPhone.setText("客服热线 " + MenuUtils.HOTLINE);
         MenuUtils.Info(this, tvService, tvPhone);
 
         RecyclerView rvHelp = (RecyclerView) findViewById(R.id.rv_help);
@@ -82,14 +80,14 @@ public class PersonServiceActivity extends BaseActivity implements HelpListAdapt
     public void onClickMark(HelpInfo bookSelected) {
         new AlertDialog.Builder(this)
                 .setTitle(bookSelected.getTitle())
-                .setMessage(getString(R.string.service_message, hotline))
-                .setPositiveButton(R.string.service_call, new DialogInterface.OnClickListener() {
+                .setMessage("客服热线：" + MenuUtils.HOTLINE + "\n服务时间：9:00-18:00")
+                .setPositiveButton("拨打", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        MDMyUtils.callPhoneActivity(PersonServiceActivity.this, hotline);
+                        MDMyUtils.callPhoneActivity(PersonServiceActivity.this, MenuUtils.HOTLINE);
                     }
                 })
-                .setNegativeButton(R.string.service_cancel, null)
+                .setNegativeButton("取消", null)
                 .show();
     }
 }

@@ -41,7 +41,7 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_person_setting);
         MyTitle myTitle = (MyTitle) findViewById(R.id.my_title);
         myTitle.setBack(this);
-        myTitle.setTitleNameAndColor(getString(R.string.setting_title), getResources().getColor(R.color.CN36));
+        myTitle.setTitleNameAndColor("设置", getResources().getColor(R.color.CN36));
         findViewById(R.id.tv_person_info).setOnClickListener(this);
         findViewById(R.id.tv_modify_password).setOnClickListener(this);
         findViewById(R.id.tv_phone_reset).setOnClickListener(this);
@@ -115,7 +115,7 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showShort(R.string.setting_cache_cleared);
+                        ToastUtils.showShort("缓存已清除");
                     }
                 });
             }

@@ -21,7 +21,7 @@ public class PaySuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_pay_success);
         MyTitle myTitle = (MyTitle) findViewById(R.id.my_title);
         myTitle.setBack(this);
-        myTitle.setTitleNameAndColor(getString(R.string.pay_success), getResources().getColor(R.color.CN36));
+        myTitle.setTitleNameAndColor("支付成功", getResources().getColor(R.color.CN36));
         findViewById(R.id.tv_go_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,11 +15,11 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.brasatro.client.R;
 import com.brasatro.client.activity.account.LoginActivity;
 import com.brasatro.client.activity.personinfo.info.PersonInfoEditActivity;
-import com.brasatro.client.adapter.FinanclaNew19Adapater;
+import com.brasatro.client.main.home.home19Adapater.FinanclaNew19Adapater;
 import com.brasatro.client.model.CarListModel;
 import com.brasatro.client.model.ListCarInfoModel;
 import com.brasatro.client.myview.grllery.MyGridLayoutManager;
-import com.brasatro.client.utils.SpaceItemDecoration;
+import com.brasatro.client.myview.topbar.SpaceItemDecoration;
 import com.brasatro.client.network.request.PersonRequest;
 import com.brasatro.client.utils.PhotoManager;
 

@@ -25,7 +25,6 @@ import com.brasatro.client.activity.hot.HotDetailActivity;
 import com.brasatro.client.activity.personinfo.info.PersonInfoEditActivity;
 import com.brasatro.client.activity.personinfo.member.PersonMemberActivity;
 import com.brasatro.client.activity.personinfo.message.MessageAllActivity;
-import com.brasatro.client.main.home19activity.HomeInsuranceActivity;
 import com.brasatro.client.model.AdvertiseMent;
 import com.brasatro.client.network.request.HomeRequest;
 import com.brasatro.client.network.request.PersonRequest;

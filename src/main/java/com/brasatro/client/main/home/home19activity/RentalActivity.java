@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.brasatro.client.R;
 import com.brasatro.client.activity.account.LoginActivity;
 import com.brasatro.client.activity.personinfo.info.PersonInfoEditActivity;
-import com.brasatro.client.main.home19activity.Home19FActivityinancial;
 import com.brasatro.client.utils.MenuUtils;
 import com.brasatro.client.utils.PhotoManager;
 

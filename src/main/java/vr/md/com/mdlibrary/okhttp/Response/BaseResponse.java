@@ -8,13 +8,8 @@ import java.io.Serializable;
 public class BaseResponse implements Serializable {
 
     private int status;
-    private String msg;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }
