@@ -8,7 +8,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,7 +137,7 @@ abstract class Areas extends Core {
             JsonObject u = me(r);
             for (String k : new String[]{"headImg", "nickName", "job", "wechat", "qq", "email", "signature"}) if (r.has(k)) u.addProperty(k, r.s(k));
             if (r.has("sex")) u.addProperty("sex", r.i("sex"));
-            if (r.has("countyId")) u.addProperty("countyId", r.i("countyId"));
+            if (r.has("countyId")) region(u, r.s("countyId"));
             if (r.has("birthday")) u.addProperty("birthday", r.s("birthday").equals("null") ? "" : r.s("birthday"));
             return userView(u, r.token);
         });
@@ -144,6 +149,19 @@ abstract class Areas extends Core {
     }
 
     String login(JsonObject u) { return newSession(obj("uid", i(u, "uid"))); }
+
+    /** Sets the county and its province and city names from the area dictionary the app's picker also reads (province.json). */
+    static void region(JsonObject u, String county) throws IOException {
+        u.addProperty("countyId", num(county));
+        for (JsonElement p : new JsonParser().parse(new String(Files.readAllBytes(Paths.get("src/main/assets/province.json")), StandardCharsets.UTF_8)).getAsJsonArray())
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("city")) {
+                int k = strings(c.getAsJsonObject().getAsJsonArray("areaCode")).indexOf(county);
+                if (k < 0) continue;
+                u.addProperty("provinceName", s(p.getAsJsonObject(), "name"));
+                u.addProperty("cityName", s(c.getAsJsonObject(), "name"));
+                u.addProperty("countyName", c.getAsJsonObject().getAsJsonArray("area").get(k).getAsString());
+            }
+    }
 
     static String phone(Req r) {
         String p = r.need("phone", "手机号");
@@ -715,7 +733,7 @@ abstract class Areas extends Core {
             return where("orders", o -> s(o, "_kind").equals("service") && i(o, "_merchantId") == i(u, "uid")).stream().map(o -> {
                 JsonObject v = coils(o);
                 v.addProperty("coilsTime", s(o, "_usedTime"));
-                v.addProperty("month", s(o, "_usedTime").substring(0, 7));
+                v.addProperty("month", Integer.parseInt(s(o, "_usedTime").substring(5, 7)));
                 v.addProperty("statusName", s(o, "statusName"));
                 v.addProperty("classifyId", i(o, "_classifyId"));
                 v.addProperty("integralResidual", i(u, "_points"));
@@ -1032,7 +1050,7 @@ abstract class Areas extends Core {
         on("GET system/version/current", r -> t("versions").stream().max(Comparator.comparingInt(v -> i(v, "versionCode"))).map(Core::pub).orElse(null));
         on("GET system/version", r -> t("versions").stream().sorted(Comparator.comparingInt(v -> -i(v, "versionCode"))).map(Core::pub).collect(Collectors.toList()));
         on("GET system/about", r -> obj("servicePhone", s(config, "servicePhone"), "email", s(config, "email")));
-        on("GET service", r -> obj("title", "客服热线 " + s(config, "servicePhone")));
+        on("GET service", r -> t("help").stream().findFirst().map(Core::pub).orElse(null)); // HlepListResponse reads data as one HelpInfo
         on("POST ", r -> { sessions.remove(r.token); return null; });
         on("GET config/feedback/type", r -> t("feedbackTypes").stream().map(x -> obj("uid", i(x, "uid"), "id", i(x, "uid"), "name", s(x, "name")))
                 .collect(Collectors.toList()));
@@ -1046,7 +1064,7 @@ abstract class Areas extends Core {
         on("GET config/qiniu/private", r -> obj("upToken", upToken("carclub-private")));
     }
 
-    // ---- N. payments: the stand-in marks the order paid when pay/* is called --------------------------------------
+    // ---- N. payments: pay/* only answers the signed parameters; the order stays unpaid (billing answers unpaid) ------
 
     void payments() {
         on("POST pay/alipay|POST pay/wechat", r -> {
@@ -1054,22 +1072,9 @@ abstract class Areas extends Core {
             if (o == null || i(o, "_userId") != i(u, "uid")) throw fail("订单不存在");
             String kind = s(o, "_kind");
             int st = i(o, "status");
-            if (kind.equals("activity") && st == 1) st = 2;
-            else if (kind.equals("hire") && st == 3) st = 9;
-            else if (kind.equals("hire") && st == 2 && !b(o, "_paid")) o.addProperty("_paid", true); // paid before the owner accepts
-            else if (kind.equals("vip") && st == 1) {
-                st = 2;
-                u.addProperty("_vipStatus", 4);
-                u.addProperty("userSystem", "joinMember");
-                u.addProperty("vVip", true);
-                u.addProperty("supermember", String.format("VIP%05d", i(u, "uid")));
-                u.addProperty("vipLeve", 2);
-            } else throw fail("当前订单不可支付");
+            if (!(kind.equals("activity") && st == 1 || kind.equals("hire") && (st == 3 || st == 2 && !b(o, "_paid")) || kind.equals("vip") && st == 1))
+                throw fail("当前订单不可支付");
             boolean wechat = r.path.endsWith("wechat");
-            o.addProperty("status", st);
-            o.addProperty("payType", wechat ? "wechat" : "alipay");
-            o.addProperty("payTime", now());
-            if (kind.equals("hire") && st == 9) message(i(o, "_ownerId"), "order", 3, "订单已支付", "订单" + s(o, "orderNo") + "已支付", "orderId", i(o, "uid"));
             String no = s(o, "orderNo"), amount = String.format("%.2f", d(o, "price"));
             if (!wechat) return obj("bizContent", "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + no + "&total_amount=" + amount + "&sign=stub");
             String nonce = md5(no + rnd.nextLong()).substring(0, 16), ts = String.valueOf(System.currentTimeMillis() / 1000), prepay = "wx" + no;

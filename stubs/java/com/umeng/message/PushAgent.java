@@ -1,7 +1,8 @@
 // Stand-in for the Umeng push SDK's agent. The served SDK (com.umeng.umsdk:push) can't load on the
 // JVM: its classes lack the stack map frames that the JVM's verifier requires. Push is a service
-// that is not here: no message arrives, and alias and tag requests answer "not registered" to
-// their callbacks on the main thread.
+// that is not here: it keeps the app's message handler, to which the push service's part (here, a
+// test) hands each message; alias and tag requests answer "not registered" to their callbacks on
+// the main thread.
 package com.umeng.message;
 
 import android.content.Context;
@@ -20,8 +21,15 @@ public class PushAgent {
         return INSTANCE;
     }
 
+    private UmengMessageHandler messageHandler = new UmengMessageHandler();
+
     /** Builds the notification of each arriving message. */
     public void setMessageHandler(UmengMessageHandler handler) {
+        messageHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
     }
 
     public void setNotificaitonOnForeground(boolean show) {

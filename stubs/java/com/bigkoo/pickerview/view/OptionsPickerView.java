@@ -1,6 +1,7 @@
 // Stand-in for the Android-PickerView library's option picker: up to three linked wheels (the
 // system's NumberPicker), where the second lists items2.get(first) and the third
-// items3.get(first).get(second). An item shows its getPickerViewText(), or else its toString().
+// items3.get(first).get(second). An item shows its getPickerViewText(), or else its toString();
+// the wheels read the lists given to setPicker again each time the picker shows.
 package com.bigkoo.pickerview.view;
 
 import android.os.Build;
@@ -60,6 +61,13 @@ public class OptionsPickerView extends BasePickerView {
         items2 = options2Items;
         items3 = options3Items;
         fill(options.option1, options.option2, 0);
+    }
+
+    /** Reads the lists again, as the library's wheels read the lists they were given when shown. */
+    @Override
+    public void show() {
+        fill(wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue());
+        super.show();
     }
 
     @Override
