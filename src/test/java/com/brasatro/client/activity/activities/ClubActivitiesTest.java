@@ -184,13 +184,13 @@ public class ClubActivitiesTest extends BackendTest {
     public void signUpWithAnIncompleteProfileAsksForItAndMakesNoOrder() throws Exception {
         server.user("13800000000").addProperty("sex", 0);
         login("13800000000");
-        server.user("13800000000").addProperty("sex", 1);
         int orders = server.table("orders").size();
         MeetingSignActivity sign = signScreen(2);
         tapText(sign.getWindow().getDecorView(), "立即报名");
         assertEquals("请先完善个人信息", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(orders, server.table("orders").size());
+        server.user("13800000000").addProperty("sex", 1);
     }
 
     @Test
