@@ -8,15 +8,22 @@ import android.widget.EditText;
 
 import com.brasatro.client.activity.account.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stub.server.BackendServer;
 import vr.md.com.mdlibrary.UserDataManeger;
+import vr.md.com.mdlibrary.okhttp.OkHttpClientManager;
 
 /**
  * Starts the backend stand-in for a test class and points the app's plain-http traffic at it through the JVM's
@@ -36,6 +43,23 @@ public abstract class BackendTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    /**
+     * Screens of a finished test are never destroyed: its calls land before the looper is reset, and a new EventBus
+     * keeps its screens from getting later tests' events.
+     */
+    @After
+    public void forgetScreens() throws Exception {
+        Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(OkHttpClientManager.getInstance())).dispatcher();
+        for (long end = System.currentTimeMillis() + 5000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds: responses arrive on the main thread. */

@@ -64,6 +64,7 @@ public class MainActivityTest extends BackendTest {
     @Test
     public void meWhileLoggedOutOpensLogin() {
         main.findViewById(R.id.brb_main_me).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Home19Activity.class, shownTab());
     }
@@ -93,6 +94,7 @@ public class MainActivityTest extends BackendTest {
         View homeBadge = view(main, Home19Activity.class, R.id.tv_notic);
         await(() -> homeBadge.getVisibility() == View.VISIBLE);
         main.findViewById(R.id.brb_main_me).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
         View meBadge = view(main, PersonFragment.class, R.id.tv_notic);
         await(() -> meBadge.getVisibility() == View.VISIBLE);
 
@@ -127,6 +129,7 @@ public class MainActivityTest extends BackendTest {
         assertEquals(View.VISIBLE, view(main, Home19Activity.class, R.id.head_new).getVisibility());
         login("13800000000");
         main.findViewById(R.id.brb_main_me).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
         View hireBadge = view(main, PersonFragment.class, R.id.zl_rad);
         assertEquals(View.GONE, hireBadge.getVisibility());
         push("ORDER_HIRE_MSG");

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import vr.md.com.mdlibrary.UserDataManeger;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClubActivitiesTest extends BackendTest {
@@ -143,6 +146,16 @@ public class ClubActivitiesTest extends BackendTest {
         assertButton(detail(32), "报名已结束", false);
         login("13800000000");
         assertButton(detail(34), "已报名", false);
+    }
+
+    @Test
+    public void detailPageGetsTheLoggedInUser() throws Exception {
+        login("13800000000");
+        WebView page = detail(2).findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        MeetingDetailActivity.AndroidtoJs user = (MeetingDetailActivity.AndroidtoJs) shadowOf(page).getJavascriptInterface("useInfo");
+        assertEquals("1", user.getUser());
+        assertEquals(UserDataManeger.getInstance().getUserToken(), user.getToken());
     }
 
     boolean collected(int id) {

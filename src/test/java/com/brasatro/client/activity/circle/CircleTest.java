@@ -71,6 +71,7 @@ public class CircleTest extends BackendTest {
     MainActivity tab(int id) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(id).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
         idle();
         return main;
     }

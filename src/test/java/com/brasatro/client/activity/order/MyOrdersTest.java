@@ -62,6 +62,7 @@ public class MyOrdersTest extends BackendTest {
     public static <T extends Activity> T fromMe(int entry, Class<T> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.brb_main_me).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(entry).performClick();
         return next(main, screen);

@@ -58,6 +58,7 @@ abstract class PersonScreensTest extends BackendTest {
         login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.brb_main_me).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> text(main, R.id.tv_id).equals(id));
         return main;

@@ -61,6 +61,7 @@ public class ProfileTest extends BackendTest {
         login(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.brb_main_me).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof PersonFragment) {

@@ -86,6 +86,7 @@ public class ShopOrdersTest extends BackendTest {
     OrderShopActivity orders() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.brb_main_me).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.shop_ord).performClick();
         return Robolectric.buildActivity(OrderShopActivity.class, started()).setup().get();
