@@ -143,6 +143,8 @@ public class ShopOrdersTest extends BackendTest {
         assertNotNull(server.order(intent.getStringExtra("ordname")));
         assertEquals("车载香薰", text(result, R.id.shop_name));
         assertEquals("邮寄地址 : 北京市朝阳区望京街1号", text(result, R.id.t_addas));
+        TextView title = result.findViewById(R.id.report_title).findViewById(R.id.title_name);
+        assertEquals(result.getResources().getColor(R.color.levelcopy), title.getCurrentTextColor());
     }
 
     @Test
