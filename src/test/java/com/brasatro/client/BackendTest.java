@@ -10,8 +10,7 @@ import com.brasatro.client.activity.account.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
@@ -26,23 +25,18 @@ import vr.md.com.mdlibrary.UserDataManeger;
 import vr.md.com.mdlibrary.okhttp.OkHttpClientManager;
 
 /**
- * Starts the backend stand-in for a test class and points the app's plain-http traffic at it through the JVM's
+ * Starts a fresh backend stand-in for each test and points the app's plain-http traffic at it through the JVM's
  * proxy setting, as the README's start does.
  */
 public abstract class BackendTest {
 
     protected static BackendServer server;
 
-    @BeforeClass
-    public static void startBackend() throws IOException {
+    @Before
+    public void startBackend() throws IOException {
         server = BackendServer.start(0);
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
     }
 
     /**
@@ -60,6 +54,7 @@ public abstract class BackendTest {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        server.stop();
     }
 
     /** Runs the main looper until the condition holds: responses arrive on the main thread. */
@@ -80,6 +75,6 @@ public abstract class BackendTest {
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
         activity.login(null);
-        await(() -> !UserDataManeger.getInstance().getUserToken().isEmpty());
+        await(() -> phone.equals(UserDataManeger.getInstance().getUserInfo().getPhone()));
     }
 }

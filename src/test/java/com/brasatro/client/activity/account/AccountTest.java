@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import vr.md.com.mdlibrary.UserDataManeger;
@@ -110,6 +111,7 @@ public class AccountTest extends BackendTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         login.weixinLogin(null);
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(MySharedpreferences.getBoolean("isLogin"));
         assertEquals("", UserDataManeger.getInstance().getUserToken());
         assertFalse(login.isFinishing());
@@ -145,7 +147,6 @@ public class AccountTest extends BackendTest {
 
     @Test
     public void resetPasswordBySmsCodeThenTheNewPasswordLogsIn() throws Exception {
-        String seeded = server.user("13900000000").get("_password").getAsString();
         login.reset(null);
         Activity reset = next(login);
         type(reset, R.id.et_phone, "13900000000");
@@ -156,12 +157,8 @@ public class AccountTest extends BackendTest {
         await(() -> server.lastCode("13900000000") != null && !UserDataManeger.getInstance().getUserToken().isEmpty());
         enterCode(codeScreen, server.lastCode("13900000000"));
         await(() -> ShadowToast.showedToast("密码重置成功"));
-        try {
-            loginWith("13900000000", "abc12345");
-            await(() -> MySharedpreferences.getBoolean("isLogin"));
-        } finally {
-            server.user("13900000000").addProperty("_password", seeded);
-        }
+        loginWith("13900000000", "abc12345");
+        await(() -> MySharedpreferences.getBoolean("isLogin"));
     }
 
     @Test

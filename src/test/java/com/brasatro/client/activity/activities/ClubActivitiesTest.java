@@ -29,7 +29,7 @@ import com.brasatro.client.main.home19activity.ActivityActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,8 +56,8 @@ public class ClubActivitiesTest extends BackendTest {
     }
 
     /** Made-up activities: ten more past ones, and ongoing ones not yet open, closed, free and open, and one user 1 joined. */
-    @BeforeClass
-    public static void activities() {
+    @Before
+    public void activities() {
         for (int uid = 100; uid < 110; uid++) {
             activity(uid, "2018-04-01 ~ 2018-04-30", "2018-05-01 18:00", 0, 3);
         }
@@ -203,7 +203,6 @@ public class ClubActivitiesTest extends BackendTest {
         assertEquals("请先完善个人信息", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(orders, server.table("orders").size());
-        server.user("13800000000").addProperty("sex", 1);
     }
 
     @Test

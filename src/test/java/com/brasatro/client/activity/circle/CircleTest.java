@@ -398,14 +398,10 @@ public class CircleTest extends BackendTest {
         choices.findViewById(R.id.tvcar_title).performClick();
         await(() -> !mine.PermissionsPopWin.isShowing());
         assertEquals("2", server.user(OWNER).get("_garage").getAsString());
-        try {
-            login(ME);
-            ACircleInfoActivity theirs = ownersProfile();
-            await(() -> theirs.taTheGarageFragment != null && ((TextView) theirs.taTheGarageFragment.getView()
-                    .findViewById(R.id.tv_msginfo)).getText().toString().equals("仅自己可见"));
-        } finally {
-            server.user(OWNER).addProperty("_garage", "0");
-        }
+        login(ME);
+        ACircleInfoActivity theirs = ownersProfile();
+        await(() -> theirs.taTheGarageFragment != null && ((TextView) theirs.taTheGarageFragment.getView()
+                .findViewById(R.id.tv_msginfo)).getText().toString().equals("仅自己可见"));
     }
 
     @Test
@@ -423,7 +419,7 @@ public class CircleTest extends BackendTest {
         assertEquals("车主老王", text(chat, R.id.title_name));
     }
 
-    /** Last: the position comes from the platform's LocationManager through the AMap location stand-in. */
+    /** The position comes from the platform's LocationManager through the AMap location stand-in. */
     @Test
     public void nearbyPeopleAndTurningVisibilityOff() throws Exception {
         Location here = new Location(LocationManager.GPS_PROVIDER);

@@ -148,7 +148,7 @@ public class FinanceTest extends BackendTest {
 
     @Test
     public void myApplicationsAreEmptyForANewUser() throws Exception {
-        login("13800000000");
+        login("13900000000");
         FinancialLIstActivity mine = Robolectric.buildActivity(FinancialLIstActivity.class).setup().get();
         await(() -> mine.findViewById(R.id.iv_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, mine.findViewById(R.id.sv).getVisibility());

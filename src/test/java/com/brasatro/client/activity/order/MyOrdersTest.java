@@ -41,9 +41,7 @@ import java.net.URL;
 public class MyOrdersTest extends BackendTest {
 
     @Before
-    public void freshBackendAndLogin() throws Exception {
-        stopBackend();
-        startBackend();
+    public void loggedIn() throws Exception {
         login("13800000000");
     }
 

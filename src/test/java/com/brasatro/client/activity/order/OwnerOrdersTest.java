@@ -38,9 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OwnerOrdersTest extends BackendTest {
 
     @Before
-    public void freshBackendAndLogin() throws Exception {
-        stopBackend();
-        startBackend();
+    public void loggedIn() throws Exception {
         login("13900000000");
     }
 

@@ -17,7 +17,6 @@ import com.brasatro.client.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,12 +27,6 @@ import java.util.List;
 
 /** What the tests of the me tab's screens share: a fresh stand-in each test, reaching screens as a user does, reading lists. */
 abstract class PersonScreensTest extends BackendTest {
-
-    @Before
-    public void freshBackend() throws Exception {
-        stopBackend();
-        startBackend();
-    }
 
     static JsonObject json(String s) { return new JsonParser().parse(s).getAsJsonObject(); }
 

@@ -206,11 +206,19 @@ public class RentalTest extends BackendTest {
     }
 
     @Test
-    public void filtersListTheCarsMatchingTheTickedBrandColourUsageAndPriceBand() throws Exception {
-        HomeRentActivity rent = searchInBeijing();
-        filter(rent, R.id.cb5the10, "宝马", "蓝色", "自驾游");
-        await(() -> shown(rent).size() == 1);
-        assertEquals(Arrays.asList(BMW), shown(rent));
+    public void filtersByColourUsageAndPriceBandListOnlyTheCarsMatching() throws Exception {
+        HomeRentActivity byColour = searchInBeijing();
+        filter(byColour, 0, "奥迪", "宝马", "蓝色");
+        await(() -> shown(byColour).size() == 1);
+        assertEquals(Arrays.asList(BMW), shown(byColour));
+        HomeRentActivity byUsage = searchInBeijing();
+        filter(byUsage, 0, "商务接待");
+        await(() -> shown(byUsage).size() == 1);
+        assertEquals(Arrays.asList(AUDI), shown(byUsage));
+        HomeRentActivity byPrice = searchInBeijing();
+        filter(byPrice, R.id.cb2the5);
+        await(() -> byPrice.findViewById(R.id.layout_img).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList(), shown(byPrice));
     }
 
     @Test

@@ -183,12 +183,8 @@ public class ProfileTest extends BackendTest {
         assertEquals(seeded, server.user("13900000000").get("_password").getAsString());
         type(modify, R.id.et_old_password, "123456");
         modify.goPay(null);
-        try {
-            await(modify::isFinishing);
-            assertEquals(MD5.md5("abc12345"), server.user("13900000000").get("_password").getAsString());
-        } finally {
-            server.user("13900000000").addProperty("_password", seeded);
-        }
+        await(modify::isFinishing);
+        assertEquals(MD5.md5("abc12345"), server.user("13900000000").get("_password").getAsString());
     }
 
     @Test
@@ -206,14 +202,7 @@ public class ProfileTest extends BackendTest {
         await(() -> server.lastCode("13600000001") != null);
         type(reset, R.id.et_sms_code, server.lastCode("13600000001"));
         reset.ok(null);
-        try {
-            await(reset::isFinishing);
-            assertEquals(1, server.user("13600000001").get("uid").getAsInt());
-        } finally {
-            JsonObject moved = server.user("13600000001");
-            if (moved != null) {
-                moved.addProperty("phone", "13800000000");
-            }
-        }
+        await(reset::isFinishing);
+        assertEquals(1, server.user("13600000001").get("uid").getAsInt());
     }
 }

@@ -24,7 +24,6 @@ import com.brasatro.client.BackendTest;
 import com.brasatro.client.R;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,12 +38,6 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest extends BackendTest {
-
-    @Before
-    public void freshBackend() throws Exception {
-        stopBackend();
-        startBackend();
-    }
 
     /** Takes a photo as the camera does: writes the file that the capture asks for and answers OK. */
     public static void camera(Activity a) throws Exception {

@@ -40,9 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyCarsTest extends BackendTest {
 
     @Before
-    public void freshBackendAndLogin() throws Exception {
-        stopBackend();
-        startBackend();
+    public void loggedIn() throws Exception {
         login("13900000000");
     }
 
