@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (stubs/server), not the real service: the endpoints of API.md, one method per area.
+ * Stand-in for the app's backend (stubs/server), not the real service: the endpoints the app calls, one method per area.
  * Each answer is computed from the request and the in-memory state (Core); nothing is canned.
  */
 package stub.server;
@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 abstract class Areas extends Core {
     static final int EXPIRES = 1800; // seconds to accept or pay an order
     static final String[] MESSAGE_KINDS = {"activity", "order", "system"};
-    // order list filters: the type a screen sends -> the status codes it shows (API.md §2)
+    // order list filters: the type a screen sends -> the status codes it shows
     static final Map<String, List<Integer>> ACTIVITY = filters("waitPay:1", "InProgress:2", "final:5", "cancel:3,4");
     static final Map<String, List<Integer>> RENTER = filters("wait:2", "waitPay:3", "InProgress:9", "final:7,8", "cancel:4,5,6");
     static final Map<String, List<Integer>> OWNER = filters("waitPay:3", "InProgress:9", "final:7,8", "cancel:4,5,6");

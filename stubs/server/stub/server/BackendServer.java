@@ -64,7 +64,7 @@ public class BackendServer extends Areas {
     /** The live user record by phone (fields starting with "_" are internal: _password, _points, _balance, _vipStatus...). */
     public synchronized JsonObject user(String phone) { return find("users", "phone", phone); }
 
-    /** The live order record by orderNo (_kind activity|hire|vip|goods|service|finance, status as in API.md). */
+    /** The live order record by orderNo (_kind activity|hire|vip|goods|service|finance, status as its area in Areas sets it). */
     public synchronized JsonObject order(String orderNo) { return find("orders", "orderNo", orderNo); }
 
     /** A live table of the state: users, orders, trends, comments, follows, messages, cars, collects, feedback, walletLog... */

@@ -45,16 +45,21 @@ public abstract class BackendTest {
      */
     @After
     public void forgetScreens() throws Exception {
+        awaitCalls();
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        server.stop();
+    }
+
+    /** Waits until the app's calls have their answers, which then wait on the main looper. */
+    protected static void awaitCalls() throws Exception {
         Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
         client.setAccessible(true);
         Dispatcher calls = ((OkHttpClient) client.get(OkHttpClientManager.getInstance())).dispatcher();
         for (long end = System.currentTimeMillis() + 5000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        server.stop();
     }
 
     /** Runs the main looper until the condition holds: responses arrive on the main thread. */

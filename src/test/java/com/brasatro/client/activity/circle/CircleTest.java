@@ -234,6 +234,7 @@ public class CircleTest extends BackendTest {
 
         postRow(feed, 1).findViewById(R.id.ll_circle_common).performClick();
         View pop = feed.commentsPopwin.getContentView();
+        awaitCalls();
         pop.findViewById(R.id.sendbtn).performClick();
         assertEquals("请输入评论内容", toast());
         ((EditText) pop.findViewById(R.id.et_common_content)).setText("好车，周末一起兜风");

@@ -71,7 +71,7 @@ public class MeAndSettingsTest extends PersonScreensTest {
 
     @Test
     public void favouritesOpenTheirItemsAndASwipeDeleteLeavesTheStandInsList() throws Exception {
-        for (String c : new String[]{"news\", \"_objId\": 1", "news\", \"_objId\": 2", "activity\", \"_objId\": 2"}) {
+        for (String c : new String[]{"news\", \"_objId\": 1", "news\", \"_objId\": 2", "activity\", \"_objId\": 1", "activity\", \"_objId\": 2"}) {
             server.table("collects").add(json("{\"_userId\": 1, \"_type\": \"" + c + "}"));
         }
         MainActivity main = meTab("13800000000", "19ID:1");
@@ -85,15 +85,26 @@ public class MeAndSettingsTest extends PersonScreensTest {
         tap(activities, 0);
         assertEquals("2", started(favourites, MeetingDetailActivity.class.getName()).getStringExtra("id"));
 
-        View row = rows(news).get(0);
+        swipeDelete(news);
+        swipeDelete(activities);
+        for (int answers = 0; answers < 2; answers++) { // the deletes', then the reloads'
+            awaitCalls();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, server.table("collects").size());
+        assertEquals("新车速递：全新A6L上市", texts(news, R.id.tv_title));
+        assertEquals("车友会年会", texts(activities, R.id.tv_title));
+    }
+
+    /** Swipes the first row to the left and taps its delete button. */
+    static void swipeDelete(RecyclerView list) {
+        View row = rows(list).get(0);
         long t = SystemClock.uptimeMillis();
         for (int x = 1000; x >= 0; x -= 250) {
             int action = x == 1000 ? MotionEvent.ACTION_DOWN : x > 0 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-            news.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 - x, action, x, row.getTop() + 20, 0)); // a swipe to the left
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 - x, action, x, row.getTop() + 20, 0));
         }
         ((ViewGroup) row.findViewById(R.id.swipe_right)).getChildAt(0).performClick();
-        await(() -> server.table("collects").size() == 2);
-        await(() -> texts(news, R.id.tv_title).equals("新车速递：全新A6L上市"));
     }
 
     @Test
