@@ -201,7 +201,7 @@ public class ClubActivitiesTest extends BackendTest {
         MeetingSignActivity sign = signScreen(2);
         tapText(sign.getWindow().getDecorView(), "立即报名");
         assertEquals("请先完善个人信息", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        awaitCalls();
         assertEquals(orders, server.table("orders").size());
     }
 

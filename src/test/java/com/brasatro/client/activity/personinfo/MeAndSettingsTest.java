@@ -163,7 +163,7 @@ public class MeAndSettingsTest extends PersonScreensTest {
         ((TextView) feedback.findViewById(R.id.tv_address)).setText("功能建议");
         feedback.ok(null);
         assertEquals("联系方式不能为空", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitCalls();
         assertTrue(server.table("feedback").isEmpty());
     }
 

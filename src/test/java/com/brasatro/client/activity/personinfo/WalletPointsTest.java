@@ -106,6 +106,7 @@ public class WalletPointsTest extends PersonScreensTest {
         out.ok(null);
         assertEquals("提现金额需大于等于100元", ShadowToast.getTextOfLatestToast());
         nothingOpened(out);
+        awaitCalls();
         assertEquals(1200.5, server.user("13900000000").get("_balance").getAsDouble(), 0);
     }
 
