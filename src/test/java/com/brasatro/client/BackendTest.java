@@ -1,10 +1,15 @@
 package com.brasatro.client;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brasatro.client.activity.account.LoginActivity;
 
@@ -50,6 +55,31 @@ public abstract class BackendTest {
         instance.setAccessible(true);
         instance.set(null, null);
         server.stop();
+    }
+
+    /** The next intent the activity started, past the platform's permission requests (they name their package), or null. */
+    protected static Intent started(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && intent.getPackage() != null);
+        return intent;
+    }
+
+    /** The next screen the activity starts, once it has started one: checked to be of the type, and built. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = started(from)) != null);
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Waits until the app's calls have their answers, which then wait on the main looper. */

@@ -13,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brasatro.client.BackendTest;
 import com.brasatro.client.MainActivity;
@@ -57,26 +56,13 @@ public class MyOrdersTest extends BackendTest {
     }
 
     /** Opens the screen that the Me tab's entry starts. */
-    public static <T extends Activity> T fromMe(int entry, Class<T> screen) {
+    public static <T extends Activity> T fromMe(int entry, Class<T> screen) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.brb_main_me).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(entry).performClick();
         return next(main, screen);
-    }
-
-    /** The next screen started, past the permission requests. */
-    public static Intent started(Activity from) {
-        Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()).getPackage() != null) { }
-        return intent;
-    }
-
-    public static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = started(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** A list laid out on a phone-sized screen. */
@@ -99,10 +85,6 @@ public class MyOrdersTest extends BackendTest {
         }
         return null;
     }
-
-    public static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
-
-    public static String text(Activity a, int id) { return text(a.getWindow().getDecorView(), id); }
 
     static int status(String no) { return server.order(no).get("status").getAsInt(); }
 

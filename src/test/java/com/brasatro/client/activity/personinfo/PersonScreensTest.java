@@ -62,10 +62,6 @@ abstract class PersonScreensTest extends BackendTest {
         return next(from, screen);
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-        return Robolectric.buildActivity(screen, started(from, screen.getName())).setup().get();
-    }
-
     /** The intent started for a screen class or an action, passing over others (such as permission requests). */
     static Intent started(Activity from, String what) throws Exception {
         Intent[] found = new Intent[1];

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
@@ -52,23 +51,6 @@ import java.util.List;
 public class RentalTest extends BackendTest {
 
     private static final String AUDI = "奥迪 A6L", BMW = "宝马 X5";
-
-    /** The next screen started, passing over the platform's permission requests. */
-    private static Intent started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null || intent.getComponent() != null ? intent : started(from);
-    }
-
-    /** The next screen started, built. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = started(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The views of a type under a view, in layout order. */
     private static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
@@ -154,7 +136,7 @@ public class RentalTest extends BackendTest {
     }
 
     /** The offer of the Audi, tapped in the search's list. */
-    private static CarOrderDetailActivity audiOffer(HomeRentActivity rent) {
+    private static CarOrderDetailActivity audiOffer(HomeRentActivity rent) throws Exception {
         RecyclerView list = rent.findViewById(R.id.rl_other);
         list.findViewHolderForAdapterPosition(shown(rent).indexOf(AUDI)).itemView.findViewById(R.id.ll_content).performClick();
         return next(rent, CarOrderDetailActivity.class);

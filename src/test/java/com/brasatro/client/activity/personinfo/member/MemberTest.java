@@ -2,9 +2,6 @@ package com.brasatro.client.activity.personinfo.member;
 
 import static com.brasatro.client.activity.order.MyOrdersTest.call;
 import static com.brasatro.client.activity.order.MyOrdersTest.fromMe;
-import static com.brasatro.client.activity.order.MyOrdersTest.next;
-import static com.brasatro.client.activity.order.MyOrdersTest.started;
-import static com.brasatro.client.activity.order.MyOrdersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -3,8 +3,6 @@ package com.brasatro.client.activity.personinfo.myauto;
 import static com.brasatro.client.activity.order.MyOrdersTest.call;
 import static com.brasatro.client.activity.order.MyOrdersTest.fromMe;
 import static com.brasatro.client.activity.order.MyOrdersTest.laidOut;
-import static com.brasatro.client.activity.order.MyOrdersTest.next;
-import static com.brasatro.client.activity.order.MyOrdersTest.text;
 import static com.brasatro.client.activity.personinfo.member.MemberTest.openWhenLoaded;
 import static com.brasatro.client.activity.personinfo.member.MemberTest.photo;
 import static com.brasatro.client.activity.personinfo.member.MemberTest.pick;
@@ -13,7 +11,6 @@ import static com.brasatro.client.activity.personinfo.member.MemberTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
