@@ -86,7 +86,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are rebuilt by initFragments, so saved fragment state is not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         // Paired with unregister in onDestroy, so events reach this activity for its whole life,
         // including while stopped.
@@ -497,7 +498,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Intent intent = new Intent(this, LoginActivity.class);
                         startActivity(intent);
                     }
-                    mi = 0;
                 }
                 break;
             case R.id.brb_main_shop:
@@ -537,6 +537,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         // Refreshes the message count each time the activity returns to the foreground.
         getMessage();
+        mi = 0;
 
         // The red dot shows only while the stored "trend" flag equals "TREND".
         if (MySharedpreferences.getString("trend").equals("TREND") && MySharedpreferences.getString("trend") != "") {
@@ -720,7 +721,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             Intent intentslogin = new Intent(MainActivity.this, LoginActivity.class);
                             startActivity(intentslogin);
                         }
-                        mi = 0;
                     }
                 }
             }
