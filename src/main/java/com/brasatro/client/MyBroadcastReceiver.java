@@ -20,7 +20,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         String msg = intent.getStringExtra("msg");
         if (error_code == -200) {
             String className = appStrack(context);//获取当前的activity
-           if(!"com.brasatro.client.login".equals(className)){
+           if(!LoginActivity.class.getName().equals(className)){
                MySharedpreferences.clearData();
                MySharedpreferences.putBoolean("isLogin",false);
                intent.setClass(context, LoginActivity.class);
