@@ -85,6 +85,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (start != null) {
+            start.cancel();
+        }
         objectAnimator.cancel();
         objectAnimator.removeListener(listener);
         listener = null;
