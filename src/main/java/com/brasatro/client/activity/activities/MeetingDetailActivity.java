@@ -181,6 +181,9 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         PersonRequest.requestDeleteCollection(type, uid, new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
+                isInit = true;
+                iv_love.setChecked(true);
+                isInit = false;
             }
 
             @Override
@@ -195,6 +198,9 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Exception e) {
                 hideWaitDialog();
+                isInit = true;
+                iv_love.setChecked(false);
+                isInit = false;
             }
 
             @Override
