@@ -168,6 +168,17 @@ public class MeetingSignActivity extends BaseActivity implements OnItemClickList
     }
 
     @Override
+    public void onDestroy() {
+        if (start != null) {
+            start.cancel();
+        }
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
 
@@ -218,7 +229,7 @@ public class MeetingSignActivity extends BaseActivity implements OnItemClickList
     //显示dialog
     private void showDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.high_opinion_dialog_layout, null, false);
-        AlertDialog alertDialog = new AlertDialog.Builder(this).setView(view).create();
+        alertDialog = new AlertDialog.Builder(this).setView(view).create();
         RelativeLayout layotRelat = (RelativeLayout) findViewById(R.id.layotRelat);
         alertDialog.show();
         // Integer division runs first. For example, width 1080 gives 270 * 2 = 540, and 1081 also
@@ -227,6 +238,7 @@ public class MeetingSignActivity extends BaseActivity implements OnItemClickList
     }
 
     CountDownTimer start;
+    AlertDialog alertDialog;
 
     //请求数据，报名成功后显示提示并返回首页
     private void requestData(String id, String tvName_par, String tvSex_par, String tvPhone_par) {
