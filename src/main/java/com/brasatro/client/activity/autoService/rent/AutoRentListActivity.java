@@ -326,6 +326,10 @@ public class AutoRentListActivity extends BaseActivity implements PopupWindow.On
             @Override
             public void onError(Exception e) {
                 hideWaitDialog();
+                getCheck();
+                setData();
+                llType3.removeAllViews();
+                set(llType3, ck3);
             }
 
             @Override
@@ -406,6 +410,9 @@ public class AutoRentListActivity extends BaseActivity implements PopupWindow.On
 
         //用途（多选）
         String usages = getCheck(llType3, ck3);
+        if (ck3.isEmpty()) {
+            usages = rentInfo.getUsageString();
+        }
         String etPriceLow_par = "";
         String etPriceLigh_par = "";
         rentInfo.setBrandId(etCarUseLine);
@@ -635,13 +642,15 @@ public class AutoRentListActivity extends BaseActivity implements PopupWindow.On
                             for (int k = 0; k < sortInfos.size(); k++) {//循环该品牌所有车型
                                 SortInfo sortInfo = sortInfos.get(k);
                                 llTags.get(1).remove(sortInfo);
-                                llCheckTag.get(1).remove(sortInfo);
                             }
                         }
-                        // On uncheck, every color of every model of this brand is counted down
-                        // once.
+                        // On uncheck, every color of every still selected model of this brand is
+                        // counted down once.
                         if (!checked) {
                             for (int p = 0; p < sortInfos.size(); p++) {
+                                if (!llCheckTag.get(1).remove(sortInfos.get(p))) {
+                                    continue;
+                                }
                                 ArrayList<SortInfo> sortInfos2 = options3Items.get(checkIndex).get(p);
                                 for (int k = 0; k < sortInfos2.size(); k++) {//循环所有品牌颜色
                                     SortInfo sortInfo = sortInfos2.get(k);
