@@ -59,9 +59,10 @@ public class PlaceSearchActivity extends BaseActivity implements PoiSearch.OnPoi
         mEditTextSearch.setOnEditorActionListener(this);
         mEditTextSearch.addTextChangedListener(this);
         // Multi-line, non-scrolling input wraps long keywords instead of scrolling them sideways.
-        mEditTextSearch.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        mEditTextSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         mEditTextSearch.setSingleLine(false);
         mEditTextSearch.setHorizontallyScrolling(false);
+        mEditTextSearch.setRawInputType(InputType.TYPE_CLASS_TEXT);
     }
 
     private void initView() {
