@@ -393,10 +393,16 @@ public class ACircleInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public UserInfo getUserInfo(String s) {
         //资料未加载时暂不提供
-        if (data==null){
+        if (data==null||!(peopleuid+"").equals(s)){
             return null;
         }
         Log.e("info","---: "+peopleuid+data.getNickname()+data.getHeadImg());
         return new UserInfo(peopleuid+"",data.getNickname(), Uri.parse(data.getHeadImg()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        RongIM.setUserInfoProvider(null,true);
+        super.onDestroy();
     }
 }
