@@ -87,6 +87,9 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             path = copyToFile(outputUri, extension);
             if (path == null && data != null) {
                 path = copyToFile(data.getData(), extension);
+                if (path != null && outputUri != null) {
+                    getContentResolver().delete(outputUri, null, null);
+                }
             }
         }
         if (path == null) {
