@@ -44,9 +44,9 @@ public class CircleInfoTACircleFragment extends Fragment implements AutoChooseLi
     SwipeRefreshLayout swipeRefreshLayout;
     int lastVisibleItem;
     /**
-     * Blocks a second load-more while one is in flight. It is cleared only when a response carries
-     * a non-empty list, so after an error or an empty page it stays true and scrolling loads
-     * nothing more.
+     * Blocks a second load-more while one is in flight. It is cleared when a response carries
+     * a non-empty list or a load-more fails, so after an empty page it stays true and scrolling
+     * loads nothing more.
      */
     boolean isLoading = false;
     /**
@@ -94,8 +94,9 @@ public class CircleInfoTACircleFragment extends Fragment implements AutoChooseLi
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh requests whatever page is currently held in page, with the current
-                // append flag.
+                // Refresh reloads from page one and replaces the list.
+                page = 1;
+                isboolenas = false;
                 getDataInfo(peopleuid, page, isboolenas);
             }
         });
@@ -139,14 +140,17 @@ public class CircleInfoTACircleFragment extends Fragment implements AutoChooseLi
     }
 
     /**
-     * The page argument hides the field. The spinner is stopped only in onResponse, so after an
-     * error it keeps showing.
+     * The page argument hides the field. The spinner is stopped in both onResponse and onError.
      */
     private void getDataInfo(String peopleuid, int page, boolean isboolena) {
         PersonRequest.TAisCircleInfo(new OkHttpClientManager.ResultCallback<CircleInfoModel>() {
             @Override
             public void onError(Exception e) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (isboolena && isLoading) {
+                    isLoading = false;
+                    CircleInfoTACircleFragment.this.page--;
+                }
             }
 
             @Override
@@ -206,7 +210,7 @@ public class CircleInfoTACircleFragment extends Fragment implements AutoChooseLi
     @Override
     public void onItemLongClick(View view, final int pos) {
         // The like flag and count change locally before the request, and the row is redrawn at
-        // once. An error leaves the local change in place.
+        // once. An error reverts the local change.
         CircleInfoModel.ModelCircle nineGridTestModel = mList.get(pos);
         if (nineGridTestModel.isLike()) {
             nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() - 1);
@@ -226,13 +230,22 @@ public class CircleInfoTACircleFragment extends Fragment implements AutoChooseLi
         CircleRequest.requestCircleLike("" + nineGridTestModel.getUid(), new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
-
+                if (nineGridTestModel.isLike()) {
+                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() - 1);
+                    nineGridTestModel.setLike(false);
+                } else {
+                    nineGridTestModel.setLike(true);
+                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() + 1);
+                }
+                hospsListAdapter.NoticChangePosition(pos, true);
             }
 
             @Override
             public void onResponse(BaseResponse response) {
-                // Only status 200 reloads the current page and redraws the row.
+                // Only status 200 reloads from the first page and redraws the row.
                 if (response.getStatus() == 200) {
+                    page = 1;
+                    isboolenas = false;
                     getDataInfo(peopleuid,page,isboolenas);
                     (dynamic.getAdapter()).notifyItemChanged(pos);
                 }
