@@ -42,8 +42,8 @@ public class CircleInfoTATheGarageFragment extends Fragment implements CircleACa
     ArrayList<CarGarageModel.CarGarModel> data = new ArrayList<>();
     LinearLayoutManager linearLayoutManager;
     /**
-     * Starts false and becomes true on the first load-more. It is never set back; every later
-     * request passes true to NoticChange.
+     * Starts false and becomes true on the first load-more. It is set back to false when the list
+     * reloads from page 1.
      */
     boolean isbooleans = false;
     int page = 1;
@@ -80,6 +80,9 @@ public class CircleInfoTATheGarageFragment extends Fragment implements CircleACa
     }
 
     private void getCarbroadRecever() {
+        if (carBroadRecever != null) {
+            getActivity().unregisterReceiver(carBroadRecever);
+        }
         carBroadRecever = new CarBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("updateCar");
@@ -89,9 +92,10 @@ public class CircleInfoTATheGarageFragment extends Fragment implements CircleACa
     private class CarBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The list reloads from page 1 with the current isbooleans. The page counter keeps its
-            // value, so the next load-more continues from it.
-            getDataInfo(replyUid, 1, isbooleans);
+            // The list reloads from page 1, replacing the shown items; the page counter restarts.
+            page = 1;
+            isbooleans = false;
+            getDataInfo(replyUid, page, isbooleans);
         }
     }
 
@@ -105,13 +109,17 @@ public class CircleInfoTATheGarageFragment extends Fragment implements CircleACa
         CircleRequest.requestCarListCircle(replyUid, page, 10, new OkHttpClientManager.ResultCallback<CarGarageModel>() {
             @Override
             public void onError(Exception e) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (isLoading) {
+                    CircleInfoTATheGarageFragment.this.page -= 1;
+                    isLoading = false;
+                }
             }
 
             @Override
             public void onResponse(CarGarageModel response) {
                 // The spinner stops before any branch, so every parsed response ends the refresh.
-                // onError leaves every view as it is.
+                // onError stops it as well.
                 swipeRefreshLayout.setRefreshing(false);
                 if (response.getData().getCode() == 2) {
                     dynamic.setVisibility(View.GONE);
@@ -131,10 +139,12 @@ public class CircleInfoTATheGarageFragment extends Fragment implements CircleACa
                         pagMax = response.getData().getPageCount();
                         Log.e("info", "" + pagMax);
                         circleAcarGarageAdapater.NoticChange(data, isboolean);
-                        // isLoading is cleared only after a non-empty page. An empty page or an
-                        // error leaves it true, and the scroll listener then starts no further
-                        // load.
+                        // isLoading is cleared after a page arrives, empty or not, or after an
+                        // error, so the scroll listener can start a further load.
                         isLoading=false;
+                    } else if (isboolean) {
+                        isLoading = false;
+                        circleAcarGarageAdapater.changeState(2);
                     } else {
                         // The empty notice replaces both the refresh layout and the list; nothing
                         // here makes them visible again.
@@ -167,8 +177,9 @@ public class CircleInfoTATheGarageFragment extends Fragment implements CircleACa
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh asks for the current page, not page 1. After two load-mores that
-                // is page 3.
+                // Pull-to-refresh reloads page 1 and replaces the shown items.
+                page = 1;
+                isbooleans = false;
                 getDataInfo(replyUid, page, isbooleans);
             }
         });
