@@ -808,7 +808,7 @@ public class CircleLaunchEditActivity extends BaseActivity implements UploadImag
                 paths.add(path);
                 loadAdpater(paths);
             }
-        } else {
+        } else if (!(requestCode == 1 && resultCode == RESULT_CANCELED)) {
             videoUrl = "";
             ArrayList<String> paths = new ArrayList<>();
             loadAdpater(paths);
