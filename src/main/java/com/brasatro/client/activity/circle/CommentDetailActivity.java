@@ -61,7 +61,7 @@ public class CommentDetailActivity extends BaseActivity implements TextView.OnEd
     private String evaluationUser = "";
     /**
      * sendMsg sends this value as the reply target. It stays "-1" until another user's comment is
-     * tapped, and resetInfo does not clear it.
+     * tapped, and resetInfo sets it back to "-1".
      */
     private String autherIds = "-1";
 
@@ -106,7 +106,7 @@ public class CommentDetailActivity extends BaseActivity implements TextView.OnEd
         mComment.setOnEditorActionListener(this);
         // The multi-line flag, no single-line mode and no horizontal scrolling make the box wrap
         // and grow up to 86dp.
-        mComment.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        mComment.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         mComment.setSingleLine(false);
         mComment.setMaxHeight(DisplayUtil.dip2px(this, 86));
         mComment.setHorizontallyScrolling(false);
@@ -320,13 +320,14 @@ public class CommentDetailActivity extends BaseActivity implements TextView.OnEd
     }
 
     /**
-     * Resets text, hint and reply name/id only; autherIds keeps its value.
+     * Resets text, hint and reply name/id, and sets autherIds back to "-1".
      */
     public void resetInfo() {
         mComment.setText("");
         mComment.setHint(getResources().getString(R.string.msg_notice));
         evaluationUserId = "";
         evaluationUser = "";
+        autherIds = "-1";
     }
 
     /**
@@ -362,8 +363,8 @@ public class CommentDetailActivity extends BaseActivity implements TextView.OnEd
 
     @Override
     public void onItemClick(UserEvaluateDynamic data) {
-        // Tapping your own comment clears the reply target and opens the keyboard. autherIds is
-        // left as it is.
+        // Tapping your own comment clears the reply target, autherIds included, and opens the
+        // keyboard.
         if (data.getAutherId().equals(mUserId)) {
             resetInfo();
             showInputKeyBoard();
@@ -381,8 +382,7 @@ public class CommentDetailActivity extends BaseActivity implements TextView.OnEd
     @Override
     public void onItemLongClick(View view, int pos) {
         // A long press toggles the like on the post itself (the field `data`), not on the comment
-        // at pos. The count changes locally first, and the request's outcome is ignored, so
-        // nothing is rolled back on failure.
+        // at pos. The count changes locally first, and a failed request rolls it back.
         if (!MySharedpreferences.getBoolean("isLogin")) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
@@ -422,7 +422,14 @@ public class CommentDetailActivity extends BaseActivity implements TextView.OnEd
         CircleRequest.requestCircleLike(uid + "", new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
-
+                if (data.isLike()) {
+                    data.setLikeCount(data.getLikeCount() - 1);
+                    data.setLike(false);
+                } else {
+                    data.setLike(true);
+                    data.setLikeCount(data.getLikeCount() + 1);
+                }
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
