@@ -310,12 +310,20 @@ public class FoundFragment extends Fragment implements CircleChoiceListAdapter.O
         hospsListAdapter.NoticChangePosition(pos,true);}
     }
 
-    public void requestCircleLike(NineGridTestModel nineGridTestModel, final int pos){
+    public void requestCircleLike(final NineGridTestModel nineGridTestModel, final int pos){
         // The same request is sent for like and unlike. Only the item uid is passed, not the new
         // state.
         CircleRequest.requestCircleLike(""+nineGridTestModel.getUid(), new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
+                if (nineGridTestModel.isLike()){
+                    nineGridTestModel.setLike(false);
+                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount()-1);
+                }else {
+                    nineGridTestModel.setLike(true);
+                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount()+1);
+                }
+                hospsListAdapter.NoticChangePosition(pos,true);
             }
 
             @Override
