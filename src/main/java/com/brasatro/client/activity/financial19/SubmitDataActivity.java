@@ -545,11 +545,17 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options1 < 0 || options1 >= options1Items.size()) {
+                    return;
+                }
                 String str = options1Items.get(options1);
                 // The same index reads both parallel lists; cityId holds the id as a string, while
                 // the TextView shows the name.
                 cityId = "" + optionsCityId.get(options1);
                 tv.setText(str);
+                if (getOBoolean()) {
+                    shop_btn.setBackgroundResource(R.color.CN36);
+                }
             }
         }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
             @Override
@@ -748,8 +754,8 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
             if (ed_name.getText().toString() != null && !ed_name.getText().toString().equals("")) {
                 if (ed_contact.getText().toString() != null && !ed_contact.getText().toString().equals("")
                         || ValidationInfoUtils.isChinaPhoneLegal(ed_contact.getText().toString())) {
-                    if (ed_well.getText().toString() != null && ed_well.getText().toString().equals("")
-                            || ValidationInfoUtils.isLegalId(ed_well.getText().toString())) {
+                    if (ed_well.getText().toString() != null && !ed_well.getText().toString().equals("")
+                            && ValidationInfoUtils.isLegalId(ed_well.getText().toString())) {
                         if (programmeId != null && !programmeId.equals("0")) {
                             String strProfessional = getProfessionalResultsdData(professional_group, professional_group_two);
                             if (strProfessional != null && !strProfessional.equals("")) {
