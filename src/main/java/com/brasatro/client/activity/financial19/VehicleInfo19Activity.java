@@ -111,9 +111,12 @@ public class VehicleInfo19Activity extends BaseActivity {
 
                 // This depends on the car info response, because data is assigned there and its
                 // first image is passed as cardpath.
+                if (data == null) {
+                    return;
+                }
                 Intent in = new Intent(VehicleInfo19Activity.this, SubmitDataActivity.class);
                 in.putExtra("carId", carId);
-                in.putExtra("cardpath", data.getImage().get(0));
+                in.putExtra("cardpath", data.getImage().size() > 0 ? data.getImage().get(0) : null);
                 in.putExtra("cardname", data.getModel());
                 startActivity(in);
 
