@@ -97,6 +97,9 @@ public class CarInfoDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Exception e) {
                 hideWaitDialog();
+                isInit=true;
+                iv_love.setChecked(false);
+                isInit=false;
             }
 
             @Override
@@ -119,8 +122,8 @@ public class CarInfoDetailActivity extends BaseActivity implements View.OnClickL
         });
     }
     /**
-     * Stays true until the box's first change after load, which comes from the server's collect
-     * state, not from the user.
+     * True while the box's next change comes from code rather than the user: the server's
+     * collect state on load, or putting the box back after a failed request.
      */
     boolean isInit=true;
     private void initView() {
@@ -201,7 +204,9 @@ public class CarInfoDetailActivity extends BaseActivity implements View.OnClickL
         PersonRequest.requestDeleteCollection(type,uid,new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
-
+                isInit=true;
+                iv_love.setChecked(true);
+                isInit=false;
             }
 
             @Override
