@@ -81,6 +81,11 @@ public class HotDetailActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Exception e) {
                 hideWaitDialog();
+                if (iv_love.isChecked()) {
+                    isInit = true;
+                    iv_love.setChecked(false);
+                    isInit = false;
+                }
             }
 
             @Override
@@ -174,7 +179,11 @@ public class HotDetailActivity extends BaseActivity implements View.OnClickListe
         PersonRequest.requestDeleteCollection(type, uid, new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
-
+                if (!iv_love.isChecked()) {
+                    isInit = true;
+                    iv_love.setChecked(true);
+                    isInit = false;
+                }
             }
 
             @Override
