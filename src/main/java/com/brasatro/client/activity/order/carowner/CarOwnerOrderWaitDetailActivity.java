@@ -260,6 +260,14 @@ public class CarOwnerOrderWaitDetailActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (timerWaitOrder != null) {
+            timerWaitOrder.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The View is unused. The accepted order is the uid from the intent.
      */
