@@ -122,7 +122,9 @@ public class OrderActivitiesFragment extends Fragment implements MyRecycleView.U
 
             @Override
             public void onError(Exception e) {
-                ((ActivitiesOrderActivity) getActivity()).hideWaitDialog();
+                if (getActivity() != null) {
+                    ((ActivitiesOrderActivity) getActivity()).hideWaitDialog();
+                }
                 // This also runs on error, so the pull-to-refresh or load-more state ends even
                 // when the request fails.
                 sv.onFinishFreshAndLoad();
@@ -253,13 +255,15 @@ public class OrderActivitiesFragment extends Fragment implements MyRecycleView.U
         PersonRequest.cancleOrderDetail(uid + "", new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
+                if (getActivity() == null) return;
                 ((ActivitiesOrderActivity) getActivity()).hideWaitDialog();
             }
 
             @Override
             public void onResponse(BaseResponse response) {
+                if (getActivity() == null) return;
                 ((ActivitiesOrderActivity) getActivity()).hideWaitDialog();
-                reflash(position);
+                reflash(indexOfOrder(uid));
             }
         });
     }
@@ -270,7 +274,7 @@ public class OrderActivitiesFragment extends Fragment implements MyRecycleView.U
         // non-null, which holds only when the fragment was given a "status" argument.
         if(states.equals("")) {
             getData();
-        }else {
+        }else if (position >= 0) {
             myAdapter.removeData(position);
         }
     }
@@ -281,15 +285,26 @@ public class OrderActivitiesFragment extends Fragment implements MyRecycleView.U
         PersonRequest.deleteOrderDetail(uid + "", new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
+                if (getActivity() == null) return;
                 ((ActivitiesOrderActivity) getActivity()).hideWaitDialog();
             }
 
             @Override
             public void onResponse(BaseResponse response) {
+                if (getActivity() == null) return;
                 ((ActivitiesOrderActivity) getActivity()).hideWaitDialog();
-                reflash(position);
+                reflash(indexOfOrder(uid));
             }
         });
+    }
+
+    private int indexOfOrder(int uid) {
+        for (int i = 0; i < mListData.size(); i++) {
+            if (mListData.get(i).getUid() == uid) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 
