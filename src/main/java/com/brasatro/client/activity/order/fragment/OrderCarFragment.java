@@ -179,42 +179,55 @@ public class OrderCarFragment extends Fragment implements MyRecycleView.UpDragLi
     public void reflash(int position) {
         if (orderStates.equals("-1")) {
             getData();
-        } else {
+        } else if (position >= 0) {
             myAdapter.removeData(position);
         }
+    }
+
+    private int indexOfOrder(int uid) {
+        for (int i = 0; i < mListData.size(); i++) {
+            if (mListData.get(i).getUid() == uid) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
      * uid is sent as a decimal string. On success, reflash updates the list for the given row.
      */
-    public void cancleOrderDetail(int uid, final int position) {
+    public void cancleOrderDetail(final int uid, final int position) {
         ((CarOrderActivity) getActivity()).showWaitDialog();
         PersonRequest.cancleOrderCarDetail(uid + "", new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
+                if (getActivity() == null) return;
                 ((CarOrderActivity) getActivity()).hideWaitDialog();
             }
 
             @Override
             public void onResponse(BaseResponse response) {
+                if (getActivity() == null) return;
                 ((CarOrderActivity) getActivity()).hideWaitDialog();
-                reflash(position);
+                reflash(indexOfOrder(uid));
             }
         });
     }
 
-    public void deleteOrderDetail(int uid, final int position) {
+    public void deleteOrderDetail(final int uid, final int position) {
         ((CarOrderActivity) getActivity()).showWaitDialog();
         PersonRequest.deleteOrderCarDetail(uid + "", new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
+                if (getActivity() == null) return;
                 ((CarOrderActivity) getActivity()).hideWaitDialog();
             }
 
             @Override
             public void onResponse(BaseResponse response) {
+                if (getActivity() == null) return;
                 ((CarOrderActivity) getActivity()).hideWaitDialog();
-                reflash(position);
+                reflash(indexOfOrder(uid));
             }
         });
     }
@@ -223,7 +236,9 @@ public class OrderCarFragment extends Fragment implements MyRecycleView.UpDragLi
         PersonRequest.requestFirstOrderActivity("http://api.carclub.example/owner/order", orderStates, new OkHttpClientManager.ResultCallback<OrderListResponse>() {
             @Override
             public void onError(Exception e) {
-                ((CarOrderActivity) getActivity()).hideWaitDialog();
+                if (getActivity() != null) {
+                    ((CarOrderActivity) getActivity()).hideWaitDialog();
+                }
                 sv.onFinishFreshAndLoad();
             }
 
