@@ -159,7 +159,9 @@ public class OrderRentFragment extends Fragment {
         PersonRequest.requestFirstOrderRentActivity("http://api.rental.example/user/hire/order", local_states, new OkHttpClientManager.ResultCallback<OrderListResponse>() {
             @Override
             public void onError(Exception e) {
-                ((RentOrderActivity) getActivity()).hideWaitDialog();
+                if (getActivity() != null) {
+                    ((RentOrderActivity) getActivity()).hideWaitDialog();
+                }
                 sv.onFinishFreshAndLoad();
             }
 
@@ -261,6 +263,15 @@ public class OrderRentFragment extends Fragment {
             llOrder = (LinearLayout) convertView.findViewById(R.id.ll_order);
             tvOk = (TextView) convertView.findViewById(R.id.tv_ok);
         }
+    }
+
+    private int indexOfOrder(int uid) {
+        for (int i = 0; i < mListData.size(); i++) {
+            if (mListData.get(i).getUid() == uid) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public class MyAdapter extends RecyclerView.Adapter<MyHolder> {
@@ -398,18 +409,20 @@ public class OrderRentFragment extends Fragment {
          * Shows the wait dialog and hides it on either outcome. The list is only changed after a
          * successful response.
          */
-        public void cancleOrderRentDetail(int uid, final int position) {
+        public void cancleOrderRentDetail(final int uid, final int position) {
             ((RentOrderActivity) getActivity()).showWaitDialog();
             PersonRequest.cancleOrderRentDetail("" + uid, new OkHttpClientManager.ResultCallback<BaseResponse>() {
                 @Override
                 public void onError(Exception e) {
+                    if (getActivity() == null) return;
                     ((RentOrderActivity) getActivity()).hideWaitDialog();
                 }
 
                 @Override
                 public void onResponse(BaseResponse response) {
+                    if (getActivity() == null) return;
                     ((RentOrderActivity) getActivity()).hideWaitDialog();
-                    reflash(position);
+                    reflash(indexOfOrder(uid));
 
                 }
             });
@@ -422,7 +435,7 @@ public class OrderRentFragment extends Fragment {
         public void reflash(int position) {
             if (local_states.equals("")) {
                 getData();
-            } else {
+            } else if (position >= 0) {
                 myAdapter.removeData(position);
             }
         }
@@ -431,18 +444,20 @@ public class OrderRentFragment extends Fragment {
          * Same flow as cancelling: the dialog is hidden on both outcomes, and the list is changed
          * only on success.
          */
-        public void deleteOrderRentDetail(int uid, final int position) {
+        public void deleteOrderRentDetail(final int uid, final int position) {
             ((RentOrderActivity) getActivity()).showWaitDialog();
             PersonRequest.deleteOrderRentDetail("" + uid, new OkHttpClientManager.ResultCallback<BaseResponse>() {
                 @Override
                 public void onError(Exception e) {
+                    if (getActivity() == null) return;
                     ((RentOrderActivity) getActivity()).hideWaitDialog();
                 }
 
                 @Override
                 public void onResponse(BaseResponse response) {
+                    if (getActivity() == null) return;
                     ((RentOrderActivity) getActivity()).hideWaitDialog();
-                    reflash(position);
+                    reflash(indexOfOrder(uid));
                 }
             });
         }
