@@ -298,9 +298,9 @@ public class RentOrderActivity extends BaseActivity implements ViewPager.OnPageC
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only result code 10 refreshes anything. requestCode must be a valid tab index into
-		// orderFragments.
-		if (resultCode == 10) {
+		// Only result code 10 refreshes anything, and only once initData has built the pages.
+		// requestCode must be a valid tab index into orderFragments.
+		if (resultCode == 10 && requestCode < orderFragments.size()) {
 			OrderRentFragment orderRentFragment = orderFragments.get(requestCode);
 			orderRentFragment.getData();
 			// A change made from the all-orders tab also reloads the tab whose dictValue equals
