@@ -206,8 +206,8 @@ public class MyDynamicActivity extends BaseActivity implements AutoChooseListAda
     @Override
     public void onItemLongClick(View view, int pos) {
         NineGridTestModel nineGridTestModel = mList.get(pos);
-        // The count and flag change locally before the request is sent. The request callbacks do
-        // not revert them.
+        // The count and flag change locally before the request is sent. The error callback
+        // reverts them.
         if (nineGridTestModel.isLike()) {
             nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() - 1);
             nineGridTestModel.setLike(false);
@@ -221,10 +221,21 @@ public class MyDynamicActivity extends BaseActivity implements AutoChooseListAda
         hospsListAdapter.NoticChangePosition(pos, true);
     }
 
-    public void requestCircleLike(NineGridTestModel nineGridTestModel) {
+    public void requestCircleLike(final NineGridTestModel nineGridTestModel) {
         CircleRequest.requestCircleLike(nineGridTestModel.getUid() + "", new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
+                if (nineGridTestModel.isLike()) {
+                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() - 1);
+                    nineGridTestModel.setLike(false);
+                } else {
+                    nineGridTestModel.setLike(true);
+                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() + 1);
+                }
+                int pos = mList.indexOf(nineGridTestModel);
+                if (pos >= 0) {
+                    hospsListAdapter.NoticChangePosition(pos, true);
+                }
             }
 
             @Override
