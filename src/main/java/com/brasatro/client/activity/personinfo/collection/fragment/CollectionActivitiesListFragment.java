@@ -144,6 +144,7 @@ public class CollectionActivitiesListFragment extends Fragment {
         PersonRequest.requestCollection("activity", new OkHttpClientManager.ResultCallback<MeetingResponse>() {
             @Override
             public void onError(Exception e) {
+                if (getActivity() == null) return;
                 ((CollectionAllActivity)getActivity()).hideWaitDialog();
                 // Both callbacks finish the spring animation. Without it a failed request would
                 // leave the header or footer open.
@@ -152,6 +153,7 @@ public class CollectionActivitiesListFragment extends Fragment {
 
             @Override
             public void onResponse(MeetingResponse response) {
+                if (getActivity() == null) return;
                 ((CollectionAllActivity)getActivity()).hideWaitDialog();
                 sv.onFinishFreshAndLoad();
                 MeetingResponse data = response.getData();
@@ -183,12 +185,14 @@ public class CollectionActivitiesListFragment extends Fragment {
         PersonRequest.requestNextCollection(new OkHttpClientManager.ResultCallback<MeetingResponse>() {
             @Override
             public void onError(Exception e) {
+                if (getActivity() == null) return;
                 ((CollectionAllActivity)getActivity()).hideWaitDialog();
                 sv.onFinishFreshAndLoad();
             }
 
             @Override
             public void onResponse(MeetingResponse response) {
+                if (getActivity() == null) return;
                 ((CollectionAllActivity)getActivity()).hideWaitDialog();
                 sv.onFinishFreshAndLoad();
                 MeetingResponse data = response.getData();
