@@ -137,10 +137,11 @@ public class CollectionHotListFragment extends Fragment {
 
     private void requestData() {
         // Both callbacks cast the host to CollectionAllActivity, so this fragment only works
-        // inside it. The dialog is hidden on every result, including pull-to-refresh.
+        // inside it. The dialog is hidden on every result while attached, including pull-to-refresh.
         PersonRequest.requestCollection("news", new OkHttpClientManager.ResultCallback<MeetingResponse>() {
             @Override
             public void onError(Exception e) {
+                if (getActivity() == null) return;
                 ((CollectionAllActivity)getActivity()).hideWaitDialog();
                 // The spring view is finished on error too; otherwise the refresh header or load
                 // footer would stay open.
@@ -148,6 +149,7 @@ public class CollectionHotListFragment extends Fragment {
             }
             @Override
             public void onResponse(MeetingResponse response) {
+                if (getActivity() == null) return;
                 ((CollectionAllActivity)getActivity()).hideWaitDialog();
                 sv.onFinishFreshAndLoad();
                 MeetingResponse data = response.getData();
@@ -178,11 +180,13 @@ public class CollectionHotListFragment extends Fragment {
         PersonRequest.requestNextCollection(new OkHttpClientManager.ResultCallback<MeetingResponse>() {
             @Override
             public void onError(Exception e) {
+                if (getActivity() == null) return;
                 ((CollectionAllActivity)getActivity()).hideWaitDialog();
                 sv.onFinishFreshAndLoad();
             }
             @Override
             public void onResponse(MeetingResponse response) {
+                if (getActivity() == null) return;
                 ((CollectionAllActivity)getActivity()).hideWaitDialog();
                 sv.onFinishFreshAndLoad();
                 MeetingResponse data = response.getData();
