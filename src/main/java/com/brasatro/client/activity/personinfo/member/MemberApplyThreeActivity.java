@@ -234,6 +234,7 @@ public class MemberApplyThreeActivity extends BaseActivity implements UploadImag
                     startActivityForResult(intent, 1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("无法创建照片文件");
                 }
             }
         });
@@ -288,6 +289,7 @@ public class MemberApplyThreeActivity extends BaseActivity implements UploadImag
                 tvAddress.setText(options1Items.get(options1).getPickerViewText()
                         + options2Items.get(options1).get(options2).getPickerViewText());
                 carId = options2Items.get(options1).get(options2).getUid() + "";
+                tvCarColor.setText("");
 
                 ArrayList<SortInfo> sortInfos = options3Items.get(options1).get(options2);
                 if (sortInfos!=null){
@@ -435,8 +437,8 @@ public class MemberApplyThreeActivity extends BaseActivity implements UploadImag
             // With any other count nothing happens and no message is shown.
             if (authInfos.size()==7) {
                 showWaitDialog();
-                uploadImageUtil.setPrivate(true);
-                uploadImageUtil.uploadAllImages(authInfos);
+                uploadImageUtil.setPrivate(isFirst);
+                uploadImageUtil.uploadAllImages(isFirst ? authInfos : imagePaths);
             }
 
         }
@@ -724,10 +726,10 @@ public class MemberApplyThreeActivity extends BaseActivity implements UploadImag
                     break;
             }
         } else {
-            // Any result other than RESULT_OK resets the grid to just the add tile, so previously
-            // chosen photos are cleared.
+            // Any result other than RESULT_OK reloads the grid with the previously chosen photos
+            // and the add tile.
             ArrayList<String> paths = new ArrayList<>();
-            paths.add("paizhao");
+            paths.addAll(imagePaths);
             loadAdpater(paths);
         }
     }
