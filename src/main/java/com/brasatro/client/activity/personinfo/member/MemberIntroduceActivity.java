@@ -135,6 +135,9 @@ public class MemberIntroduceActivity extends BaseActivity {
      */
     public void sign(View view) {
         if (data == 2) {
+            if (orderInfo == null) {
+                return;
+            }
             Intent intent = new Intent(this, MemberPayActivity.class);
             intent.putExtra("orderInfo", orderInfo);
             startActivity(intent);
