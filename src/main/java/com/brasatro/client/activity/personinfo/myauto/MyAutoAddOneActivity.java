@@ -124,6 +124,10 @@ public class MyAutoAddOneActivity extends BaseActivity implements View.OnClickLi
                 case MSG_LOAD_SUCCESS:
                     isLoaded = true;
                     initOptionPicker();
+                    if (carId != 0 && cardItem.isEmpty()) {
+                        getColors(autoIntroduceInfo.getCarBrand(), carId);
+                        initCustomOptionPicker();
+                    }
                     break;
 
                 case MSG_LOAD_FAILED:
@@ -272,6 +276,7 @@ public class MyAutoAddOneActivity extends BaseActivity implements View.OnClickLi
                     startActivityForResult(intent, 1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("无法创建照片文件");
                 }
             }
         });
@@ -403,9 +408,9 @@ public class MyAutoAddOneActivity extends BaseActivity implements View.OnClickLi
                     break;
             }
         } else {
-            // Any result that is not OK leaves the grid with only the add tile.
+            // Any result that is not OK keeps the current photos and restores the add tile.
             ArrayList<String> paths = new ArrayList<>();
-            paths.add("paizhao");
+            paths.addAll(imagePaths);
             loadAdpater(paths);
         }
 
@@ -524,10 +529,12 @@ public class MyAutoAddOneActivity extends BaseActivity implements View.OnClickLi
                     carId = carModelId;
                     colorId = autoIntroduceInfo.getColorId();
 
-                    // The color list is matched by brand name and model uid. It stays empty until
-                    // initJsonData has filled the option lists.
+                    // The color list is matched by brand name and model uid. If initJsonData has
+                    // not finished yet, MSG_LOAD_SUCCESS fills it.
                     initCustomOptionPicker();
-                    getColors(addr, carModelId);
+                    if (isLoaded) {
+                        getColors(addr, carModelId);
+                    }
                 }
             }
         });
@@ -604,6 +611,7 @@ public class MyAutoAddOneActivity extends BaseActivity implements View.OnClickLi
                 if (options2Items.get(options1).size() > 0) {
                     MyAutoAddOneActivity.this.tvAddress.setText(options1Items.get(options1).getPickerViewText() + options2Items.get(options1).get(options2).getPickerViewText());
                     carId = options2Items.get(options1).get(options2).getUid();
+                    tvCarColor.setText("");
                     ArrayList<SortInfo> sortInfos = options3Items.get(options1).get(options2);
 
                     if (sortInfos != null) {
