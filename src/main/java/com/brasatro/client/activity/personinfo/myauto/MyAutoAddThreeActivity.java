@@ -619,7 +619,7 @@ public class MyAutoAddThreeActivity extends BaseActivity implements View.OnClick
                     public void onClick(View v) {
                         pvOptions.dismiss();
                         strCity.clear();
-                        strCityUndata.clear();
+                        strCityUnta.clear();
                     }
                 });
             }
