@@ -162,8 +162,8 @@ public class MyAutoAllActivity extends BaseActivity implements MyAutoChooseListA
                 Log.e("info", "aaabig=" + (data == null ? 0 : data.size()));
                 ViewGroup.LayoutParams lp = tvAdd.getLayoutParams();
                 // A non-empty list hides the notice and widens the add button to full width. An
-                // empty list shows the notice and sets the button to 168dp (172 - 4). The adapter
-                // is only updated when the list is non-empty.
+                // empty list shows the notice, empties the adapter and sets the button to 168dp
+                // (172 - 4).
                 if (data != null && data.size() > 0) {
                     llNotic.setVisibility(View.GONE);
                     tvAdd.setText("添加爱车");
@@ -174,6 +174,7 @@ public class MyAutoAllActivity extends BaseActivity implements MyAutoChooseListA
                     lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else {
                     tvAdd.setText("即刻添加");
+                    meetingSelectedListAdapter.setlistBookSelected(new ArrayList<AutoInfo>(), true);
                     llNotic.setVisibility(View.VISIBLE);
                     lp.width = DisplayUtil.dip2px(MyAutoAllActivity.this, 172 - 4);
                 }
