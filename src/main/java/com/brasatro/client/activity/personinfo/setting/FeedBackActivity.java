@@ -180,6 +180,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     startActivityForResult(intent, 1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("无法创建照片文件");
                 }
             }
         });
@@ -191,6 +192,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes cardItem, which starts empty and is only filled by
                 // requestFeedBackData.
+                if (options1 < 0 || options1 >= cardItem.size()) {
+                    return;
+                }
                 String tx = cardItem.get(options1).getPickerViewText();
                 tvAddress.setText(tx);
                 // A type id is only set once a choice is made; ok() still refuses to send until
@@ -235,7 +239,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         if (data == null && requestCode != 1) {
             return;
         }
-        // Any non-OK result resets the grid to the add tile alone, dropping images picked earlier.
+        // Any non-OK result keeps the images picked earlier and restores the add tile.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
@@ -260,8 +264,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     break;
             }
         } else {
-            ArrayList<String> list = new ArrayList<>();
-            list.add("paizhao");
+            ArrayList<String> list = new ArrayList<>(imagePaths);
             loadAdpater(list);
         }
     }
