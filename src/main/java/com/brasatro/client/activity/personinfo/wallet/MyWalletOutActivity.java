@@ -170,7 +170,13 @@ public class MyWalletOutActivity extends BaseActivity {
 
         // The amount is parsed only for the minimum check. The trimmed text itself is what gets
         // sent.
-        Double etInputMoney = Double.valueOf(etInputMoney_par);
+        Double etInputMoney;
+        try {
+            etInputMoney = Double.valueOf(etInputMoney_par);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort("提现金额需大于等于100元");
+            return;
+        }
 
 
         // Exactly 100 passes, while 99.99 is rejected.
