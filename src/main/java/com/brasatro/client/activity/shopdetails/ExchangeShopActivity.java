@@ -357,6 +357,8 @@ public class ExchangeShopActivity extends BaseActivity implements View.OnClickLi
                                     } else {
                                         Toast.makeText(ExchangeShopActivity.this, "您的积分不足", Toast.LENGTH_LONG).show();
                                     }
+                                } else {
+                                    Toast.makeText(this, "详细地址不能为空！", Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 Toast.makeText(this, "地址不能为空！", Toast.LENGTH_LONG).show();
@@ -455,7 +457,7 @@ public class ExchangeShopActivity extends BaseActivity implements View.OnClickLi
         PersonRequest.ExchangeData(new OkHttpClientManager.ResultCallback<ExchangeShopModel>() {
             @Override
             public void onError(Exception e) {
-
+                confirmbtn.setEnabled(false);
             }
 
             @Override
