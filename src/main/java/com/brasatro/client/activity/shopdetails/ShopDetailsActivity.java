@@ -180,7 +180,9 @@ public class ShopDetailsActivity extends AppCompatActivity  implements View.OnCl
                 if(isLogin){
 
                     if(ServiceDeat!=null&&ServiceDeat.equals("service")){
-
+                        if(datas==null){
+                            return;
+                        }
                         Intent intent=new Intent(ShopDetailsActivity.this, ExchangeShopActivity.class);
                         // Service mode passes "ser"="service" on, so ExchangeShopActivity gets the
                         // same mode. Goods mode leaves it out.
@@ -188,6 +190,9 @@ public class ShopDetailsActivity extends AppCompatActivity  implements View.OnCl
                         intent.putExtra("ser","service");
                         startActivity(intent);
                     }else{
+                        if(data==null){
+                            return;
+                        }
                         Intent intent=new Intent(ShopDetailsActivity.this, ExchangeShopActivity.class);
                         intent.putExtra("commid",data.getCommodityId());
                         startActivity(intent);
