@@ -77,6 +77,10 @@ public class NearbySearch {
         listeners.add(listener);
     }
 
+    public synchronized void removeNearbyListener(NearbyListener listener) {
+        listeners.remove(listener);
+    }
+
     public void uploadNearbyInfoAsyn(UploadInfo info) {
         final int code = info.userId == null || info.userId.isEmpty() ? 2201 : info.point == null ? 2204 : 1000;
         if (code == 1000) {

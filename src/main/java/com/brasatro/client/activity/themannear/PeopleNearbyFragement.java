@@ -101,6 +101,7 @@ public class PeopleNearbyFragement extends Fragment implements
 	private int radius = 1000;
 	private int limit = 10;
 	private int timerange = 70000;
+	private boolean mRevertingCheck;
 
 	@Nullable
 	@Override
@@ -175,6 +176,8 @@ public class PeopleNearbyFragement extends Fragment implements
 		// "checkboolean" holds the visibility last confirmed by the server, and the permission
 		// panel is hidden when it is true.
 		if (MySharedpreferences.getBoolean("checkboolean")){
+			checkbox.setChecked(true);
+			tv_mapinfo.setText("开启可见");
 			map_display.setVisibility(View.GONE);
 		}else{
 			map_display.setVisibility(View.VISIBLE);
@@ -202,10 +205,13 @@ public class PeopleNearbyFragement extends Fragment implements
 			}
 		});
 		// Checking sends "1" and unchecking sends "-1". The panel and the stored flag only change
-		// when the request succeeds; on error nothing changes.
+		// when the request succeeds; on error the checkbox is set back.
 		checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+				if (mRevertingCheck){
+					return;
+				}
 				if (b){
 					getChockInfo("1");
 				}else{
@@ -267,6 +273,9 @@ public class PeopleNearbyFragement extends Fragment implements
 		CircleRequest.requestCircleNearbyOpen(status, new OkHttpClientManager.ResultCallback<BaseResponse>() {
 			@Override
 			public void onError(Exception request) {
+				mRevertingCheck = true;
+				checkbox.setChecked(!status.equals("1"));
+				mRevertingCheck = false;
 			}
 
 			@Override
@@ -349,6 +358,7 @@ public class PeopleNearbyFragement extends Fragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		NearbySearch.getInstance(getActivity()).removeNearbyListener(this);
 		mMapView.onDestroy();
 	}
 
@@ -381,6 +391,8 @@ public class PeopleNearbyFragement extends Fragment implements
 		super.onHiddenChanged(hidden);
 		if (!hidden){
 			NearbySearch.destroy();
+			mNearbySearch = NearbySearch.getInstance(getActivity());
+			mNearbySearch.addNearbyListener(this);
 		}
 	}
 
