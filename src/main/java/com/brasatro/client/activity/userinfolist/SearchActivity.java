@@ -44,6 +44,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapater.OnCli
     boolean isboolena = false;
     TextView wutv;
     private MyTitle myTitle;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +121,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapater.OnCli
      * @param isboolena
      */
     private void getSearchReaIngo(String contentInfo, final boolean isboolena) {
+        final int seq = ++searchSeq;
 
         CircleRequest.requestSearcjLaunch(contentInfo, new OkHttpClientManager.ResultCallback<SearchModel>() {
             @Override
@@ -131,6 +133,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapater.OnCli
 
             @Override
             public void onResponse(SearchModel response) {
+                if (seq != searchSeq) return;
 
                 // dataList keeps only the latest response. The adapter was built on mList, so new
                 // rows reach it through NoticChanges, not through this field.
