@@ -2,6 +2,7 @@ package com.brasatro.client.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -102,7 +103,7 @@ public class CircleACarGarageListAdapter extends RecyclerView.Adapter<RecyclerVi
             final CarGarageModel.CarGarModel gargaModer = data.get(position);
 
             Glide.with(context).load(gargaModer.getBrandLogo()).transform(new GlideCircleTransform(context)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewHolder.car_logo);
-            if (gargaModer.getBrand() + gargaModer.getModel() != null && !gargaModer.getModel().equals("")) {
+            if (gargaModer.getModel() != null && !gargaModer.getModel().equals("")) {
                 viewHolder.car_introduce.setText(gargaModer.getBrand() + gargaModer.getModel() + "  |  " + gargaModer.getColor());
             } else {
                 viewHolder.car_introduce.setText("|" + gargaModer.getColor());
@@ -163,6 +164,7 @@ public class CircleACarGarageListAdapter extends RecyclerView.Adapter<RecyclerVi
                     footViewHolder.tv_line2.setVisibility(View.GONE);
                     footViewHolder.tv_state.setVisibility(View.VISIBLE);
                     footViewHolder.tv_state.setText("正在加载...");
+                    footViewHolder.tv_state.setTextColor(footViewHolder.stateColors);
                     break;
                 case NO_MORE:
                     footViewHolder.mProgressBar.setVisibility(View.GONE);
@@ -175,6 +177,7 @@ public class CircleACarGarageListAdapter extends RecyclerView.Adapter<RecyclerVi
                 case NO_NODATA:
                     footViewHolder.mProgressBar.setVisibility(View.GONE);
                     footViewHolder.tv_line1.setVisibility(View.GONE);
+                    footViewHolder.tv_line2.setVisibility(View.GONE);
                     footViewHolder.tv_state.setVisibility(View.GONE);
                     break;
             }
@@ -201,7 +204,7 @@ public class CircleACarGarageListAdapter extends RecyclerView.Adapter<RecyclerVi
             // Colors the author name, from 0 to the author's length.
             spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.CN44)), 0, user.getAuther().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-            if (!TextUtils.isEmpty(user.getReplyAutherId() + "") && !(user.getReplyAutherId() + "").equals(user.getAutherId() + "")) {
+            if (!TextUtils.isEmpty(user.getReplyAuther()) && !(user.getAutherId() + "").equals(user.getReplyAutherId() + "")) {
                 spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.CN44)), 0, user.getAuther().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 // Worked offsets for author "Tom" and reply "Ann": temp is "Tom对话Ann: " with
                 // length 10. The label covers 3..5 and the reply 5..8. The next span, 5..9, also
@@ -263,11 +266,13 @@ public class CircleACarGarageListAdapter extends RecyclerView.Adapter<RecyclerVi
         private TextView tv_state;
         private ProgressBar mProgressBar;
         private TextView tv_line1, tv_line2;
+        private ColorStateList stateColors;
 
         public FootViewHolder(View itemView) {
             super(itemView);
             mProgressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
             tv_state = (TextView) itemView.findViewById(R.id.foot_view_item_tv);
+            stateColors = tv_state.getTextColors();
             tv_line1 = (TextView) itemView.findViewById(R.id.tv_line1);
             tv_line2 = (TextView) itemView.findViewById(R.id.tv_line2);
         }
