@@ -259,9 +259,10 @@ public class CircleInfoChoiceListAdapter extends RecyclerView.Adapter<RecyclerVi
             // text_cotenting, and the original post goes to content.
             if (nineGridTestModel.getTrendForwardResult() != null) {
                 ((Myhome) holder).ll_cotenting.setVisibility(View.VISIBLE);
+                ((Myhome) holder).text_cotenting.setVisibility(View.VISIBLE);
                 ((Myhome) holder).text_cotenting.setText(nineGridTestModel.getContent()); //朋友圈内容
-                // Forwarded content is filled in only for type "4". For other types, only
-                // ll_cotenting and text_cotenting are set.
+                // Forwarded content is filled in only for type "4". For other types, content
+                // is hidden.
                 if (nineGridTestModel.getType().equals("4")) {
 
                     if (nineGridTestModel.getTrendForwardResult().getImages() != null && nineGridTestModel.getTrendForwardResult().getImages().size() > 0) {
@@ -409,6 +410,8 @@ public class CircleInfoChoiceListAdapter extends RecyclerView.Adapter<RecyclerVi
 
                         ((Myhome) holder).layout_nine_grid.setVisibility(View.GONE);
                     }
+                } else {
+                    ((Myhome) holder).content.setVisibility(View.GONE);
                 }
             } else {
                 ((Myhome) holder).content.setVisibility(View.GONE);
