@@ -290,9 +290,10 @@ public class CommentDetailAdapter extends RecyclerView.Adapter {
             tv_item_mate_details_comment_content.setText(spannable);
 
         } catch (Exception e) {
-            // Any exception, such as a null author name, is printed and skipped, so the TextView
-            // keeps its earlier text.
+            // Any exception, such as a null author name, is printed, and the TextView shows the
+            // plain text without the author prefix.
             e.printStackTrace();
+            tv_item_mate_details_comment_content.setText(ensure);
         }
 
 
