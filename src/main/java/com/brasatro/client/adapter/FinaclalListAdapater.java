@@ -40,15 +40,12 @@ public class FinaclalListAdapater extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // If a number fails to parse or a field is null, the exception is printed. The row then
-        // keeps whatever the recycled holder showed before.
+        // If a number fails to parse or a field is null, the exception is printed. The price
+        // fields are then both cleared.
         try {
             final AuditModel listCarInfoModel = data.get(position);
             // "#.00" always prints two decimals and drops a leading zero, so 0.5 becomes ".50".
             DecimalFormat df = new DecimalFormat("#.00");
-            // The monthly supply arrives as a string. Casting truncates toward zero, so "123.9"
-            // shows as 123.
-            int  Model = (int) (Float.parseFloat(listCarInfoModel.getMonthlySupply()));
 
               // The model price is divided by 10000 and shown in 万. A price of "256000" displays
               // as "¥25.60万".
@@ -56,11 +53,16 @@ public class FinaclalListAdapater extends RecyclerView.Adapter<RecyclerView.View
               ((Item1ViewHolder) holder).text_name.setText(listCarInfoModel.getModel()+"");
               ((Item1ViewHolder) holder).text_type.setText(listCarInfoModel.getStatusName()+"");
               ((Item1ViewHolder) holder).text_price.setText("¥"+df.format((Float.parseFloat(listCarInfoModel.getModelPrice()))/10000)+"万");
+              // The monthly supply arrives as a string. Casting truncates toward zero, so "123.9"
+              // shows as 123.
+              int  Model = (int) (Float.parseFloat(listCarInfoModel.getMonthlySupply()));
               ((Item1ViewHolder) holder).text_price_month.setText("¥"+Model+"/天");
 
 
         }catch (Exception e){
             e.printStackTrace();
+            ((Item1ViewHolder) holder).text_price.setText("");
+            ((Item1ViewHolder) holder).text_price_month.setText("");
         }
 
     }
