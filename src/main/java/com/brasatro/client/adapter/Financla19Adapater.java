@@ -75,6 +75,7 @@ public class Financla19Adapater extends RecyclerView.Adapter<RecyclerView.ViewHo
             // "12.0万".
             if (listCarInfoModel.getTypePic() == 1){
                 ((Item1ViewHolder) holder).dis_t.setVisibility(View.VISIBLE);
+                ((Item1ViewHolder) holder).img_car.setVisibility(View.VISIBLE);
                 ((Item1ViewHolder) holder).dis_img.setVisibility(View.GONE);
                 ((Item1ViewHolder) holder).tv_name.setText(listCarInfoModel.getModel());
                 ((Item1ViewHolder) holder).tv_cary.setText(listCarInfoModel.getLeasePrice()/10000.0 +"万");
