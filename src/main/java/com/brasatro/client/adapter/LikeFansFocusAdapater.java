@@ -113,7 +113,7 @@ public  void NoticChange(ArrayList<LikeFouceFansModel.LFFModel> data,boolean isA
            //标识
            int markInfo=lgModle.getVvip();
            int sex=lgModle.getSex();
-           // Only value 1 picks the yellow gender icons, and it leaves img_crown as it is. -1, 2
+           // Only value 1 picks the yellow gender icons, and it shows img_crown. -1, 2
            // and any other value hide the crown and use the plain icons. sex 1 picks the man icon,
            // and any other value the woman one.
            if(markInfo==-1){
@@ -124,6 +124,7 @@ public  void NoticChange(ArrayList<LikeFouceFansModel.LFFModel> data,boolean isA
                    Glide.with(context).load(R.drawable.ovar_wanman).into(((ViewRVHodler) holder).icon_gender);
                }
            }else if(markInfo==1){
+               ((ViewRVHodler) holder).img_crown.setVisibility(View.VISIBLE);
                if(sex==1){
                    Glide.with(context).load(R.drawable.icon_yellow_man).into(((ViewRVHodler) holder).icon_gender);
                }else{
@@ -212,6 +213,7 @@ public  void NoticChange(ArrayList<LikeFouceFansModel.LFFModel> data,boolean isA
                    Glide.with(context).load(R.drawable.ovar_wanman).into(((ViewRVHodler) holder).icon_gender);
                }
            }else if(markInfo==1){
+               ((ViewRVHodler) holder).img_crown.setVisibility(View.VISIBLE);
                if(sex==1){
                    Glide.with(context).load(R.drawable.icon_yellow_man).into(((ViewRVHodler) holder).icon_gender);
                }else{
