@@ -1,6 +1,7 @@
 package com.brasatro.client.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -132,6 +133,7 @@ public class PopComentsWinosAdapater extends
                     footViewHolder.tv_line2.setVisibility(View.GONE);
                     footViewHolder.tv_state.setVisibility(View.VISIBLE);
                     footViewHolder.tv_state.setText("正在加载...");
+                    footViewHolder.tv_state.setTextColor(footViewHolder.stateColors);
                     break;
 
                 case NO_MORE:
@@ -145,6 +147,7 @@ public class PopComentsWinosAdapater extends
                 case NO_NODATA:
                     footViewHolder.mProgressBar.setVisibility(View.GONE);
                     footViewHolder.tv_line1.setVisibility(View.GONE);
+                    footViewHolder.tv_line2.setVisibility(View.GONE);
                     footViewHolder.tv_state.setVisibility(View.GONE);
                     break;
             }
@@ -160,7 +163,7 @@ public class PopComentsWinosAdapater extends
         try {
             String temp = user.getAuther();
             // An empty reply id, or a reply to oneself, gives the plain form. A null author id
-            // throws, and the catch then leaves the text unset.
+            // throws, and the catch then shows the content alone.
             if (!TextUtils.isEmpty(user.getReplyAutherId()) && !user.getAutherId().equals(user.getReplyAutherId())) {
                 temp += "对话" + user.getReplyAuther() + ": ";
             } else {
@@ -171,7 +174,7 @@ public class PopComentsWinosAdapater extends
             spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.CN44)), 0,
                     user.getAuther().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-            if (!TextUtils.isEmpty("" + user.getReplyAutherId()) && !("" + user.getReplyAutherId()).equals("" + user.getAutherId())) {
+            if (!TextUtils.isEmpty(user.getReplyAutherId()) && !user.getAutherId().equals(user.getReplyAutherId())) {
                 spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.CN44)), 0,
                         user.getAuther().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.CN37)), user.getAuther().length(),
@@ -191,6 +194,7 @@ public class PopComentsWinosAdapater extends
 
             tv_item_mate_details_comment_content.setText(spannable);
         } catch (Exception e) {
+            tv_item_mate_details_comment_content.setText(ensure);
             e.printStackTrace();
         }
     }
@@ -198,12 +202,14 @@ public class PopComentsWinosAdapater extends
     public static class FootViewHolder extends RecyclerView.ViewHolder {
         private ProgressBar mProgressBar;
         private TextView tv_state, tv_line1, tv_line2;
+        private ColorStateList stateColors;
 
         public FootViewHolder(View itemView) {
             super(itemView);
 
             mProgressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
             tv_state = (TextView) itemView.findViewById(R.id.foot_view_item_tv);
+            stateColors = tv_state.getTextColors();
             tv_line1 = (TextView) itemView.findViewById(R.id.tv_line1);
             tv_line2 = (TextView) itemView.findViewById(R.id.tv_line2);
         }
