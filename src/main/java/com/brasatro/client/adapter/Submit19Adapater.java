@@ -55,7 +55,7 @@ public class Submit19Adapater extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Unchecks are ignored, including those caused by setChecked(false) below when
                 // rows are rebound. So a choice can only move to another row and never returns to
                 // -1.
-                if (isChecked) {
+                if (isChecked && index != position) {
                     index = position;
                     // A full rebind is needed so that the previously chosen row's button gets
                     // unchecked.
