@@ -38,6 +38,7 @@ public class DynamicFragment extends Fragment {
     ViewGroup viewGroup;
     CircleFragment circleFragment;
     ActivityFragment activityFragment;
+    boolean noMessages;
 
     @Nullable
     @Override
@@ -120,6 +121,7 @@ public class DynamicFragment extends Fragment {
      * visible only on page 0, but the text is updated on either page.
      */
     public void setMessageCount(int counts) {
+        noMessages = counts == 0;
         if (counts == 0) {
             tvNotic.setVisibility(View.INVISIBLE);
         } else {
@@ -143,7 +145,7 @@ public class DynamicFragment extends Fragment {
             int position = tab.getPosition();
             if (position == 0) {
                 ivCircleLaunchAc.setImageResource(R.drawable.icon_circile_message);
-                tvNotic.setVisibility(View.VISIBLE);
+                tvNotic.setVisibility(noMessages ? View.INVISIBLE : View.VISIBLE);
             } else {
                 ivCircleLaunchAc.setImageResource(R.drawable.icon_circle_take_launch);
                 tvNotic.setVisibility(View.INVISIBLE);
