@@ -1,5 +1,6 @@
 package com.brasatro.client.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -122,13 +123,14 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
                 // The car brand list is serialized to JSON off the callback thread and stored
                 // under "carCrand".
                 final Object data = response.getData();
-                if (data != null) {
+                final Context context = getActivity() != null ? getActivity().getApplicationContext() : null;
+                if (data != null && context != null) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             Gson gson = new Gson();
                             String s = gson.toJson(data);
-                            SharedPreferencesUtils.put(getActivity(), "carCrand", s);
+                            SharedPreferencesUtils.put(context, "carCrand", s);
                         }
                     }).start();
                 }
