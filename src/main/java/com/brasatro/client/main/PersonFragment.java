@@ -98,9 +98,11 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
             getDisNumInfo();
             getTheMemberState();
         }
-        // This runs on every call, including when the cached view is reused, so each call creates
-        // a new receiver for the "PERSON" action and stores it in personRecver.
-        getRecver();
+        // The receiver for the "PERSON" action is created and stored in personRecver only once,
+        // even when the cached view is reused.
+        if (personRecver == null) {
+            getRecver();
+        }
         return viewGroup;
     }
 
