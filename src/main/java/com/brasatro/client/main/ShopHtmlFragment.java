@@ -28,10 +28,10 @@ import vr.md.com.mdlibrary.utils.MySharedpreferences;
 
 public class ShopHtmlFragment extends Fragment {
     /**
-     * This field is static, so every instance shares one view. The broadcast receiver reloads
-     * whichever view was assigned most recently.
+     * Each fragment instance holds its own view. The broadcast receiver reloads this
+     * fragment's view.
      */
-    private static BridgeWebView webView;
+    private BridgeWebView webView;
     ValueCallback<Uri> mUploadMessage;
     ViewGroup viewGroup;
     ShopBroadcastReceiver receiver;
@@ -51,7 +51,9 @@ public class ShopHtmlFragment extends Fragment {
             viewGroup = (ViewGroup) inflater.inflate(R.layout.fragmemt_html_shop, null);
             initView(viewGroup);
         }
-        getBroadReceVer();
+        if (receiver == null) {
+            getBroadReceVer();
+        }
         return viewGroup;
     }
 
