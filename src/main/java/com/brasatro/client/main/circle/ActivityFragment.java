@@ -60,6 +60,7 @@ public class ActivityFragment extends Fragment implements MeetingSelectedListAda
         viewGroup = (ViewGroup) inflater.inflate(R.layout.fragment_activity, null);
         initView(viewGroup);
         ((MainActivity) getActivity()).showWaitDialog();
+        page = 1;
         issueDataInfo(page);
         getOngoingInfo();//  正在进行的活动
         return viewGroup;
@@ -216,11 +217,14 @@ public class ActivityFragment extends Fragment implements MeetingSelectedListAda
      * This is the load-more counterpart of issueDataInfo. It passes false to the adapter, where
      * the refresh path passes true.
      */
-    private void issueDataInfos(int page) {
+    private void issueDataInfos(final int page) {
         HomeRequest.issueData(new OkHttpClientManager.ResultCallback<IssActivityModel>() {
             @Override
             public void onError(Exception e) {
                 sv.onFinishFreshAndLoad();
+                if (ActivityFragment.this.page == page) {
+                    ActivityFragment.this.page = page - 1;
+                }
             }
 
             @Override
