@@ -115,6 +115,7 @@ public class CircleFragment extends Fragment implements CircleChoiceListAdapter.
         CircleRequest.requestNextCircle(new OkHttpClientManager.ResultCallback<CircleResponse>() {
             @Override
             public void onError(Exception e) {
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).hideWaitDialog();
                 // The spinner is stopped on error as well, or the footer would stay in its loading
                 // state.
@@ -123,6 +124,7 @@ public class CircleFragment extends Fragment implements CircleChoiceListAdapter.
 
             @Override
             public void onResponse(CircleResponse response) {
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).hideWaitDialog();
                 sv.onFinishFreshAndLoad();
                 CircleResponse circleResponse = response.getData();
@@ -148,12 +150,14 @@ public class CircleFragment extends Fragment implements CircleChoiceListAdapter.
         CircleRequest.requestCircle(new OkHttpClientManager.ResultCallback<CircleResponse>() {
             @Override
             public void onError(Exception e) {
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).hideWaitDialog();
                 sv.onFinishFreshAndLoad();
             }
 
             @Override
             public void onResponse(CircleResponse response) {
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).hideWaitDialog();
                 CircleResponse circleResponse = response.getData();
                 if (null != circleResponse) {
@@ -197,9 +201,8 @@ public class CircleFragment extends Fragment implements CircleChoiceListAdapter.
         } else {
             List<NineGridTestModel> data = hospsListAdapter.getData();
             NineGridTestModel nineGridTestModel = data.get(pos);
-            // The local like state and count change before the request is sent. The request
-            // callbacks ignore the result, so the count stays as set here whatever the server
-            // answers.
+            // The local like state and count change before the request is sent. If the request
+            // fails, the error callback restores the previous state and count.
             if (nineGridTestModel.isLike()) {
                 // Unliking lowers the count by one, e.g. 5 becomes 4.
                 nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() - 1);
@@ -217,12 +220,22 @@ public class CircleFragment extends Fragment implements CircleChoiceListAdapter.
     }
 
     //点赞
-    public void requestCircleLike(NineGridTestModel nineGridTestModel) {
+    public void requestCircleLike(final NineGridTestModel nineGridTestModel) {
         // The uid is sent as a string by concatenating it with "".
         CircleRequest.requestCircleLike(nineGridTestModel.getUid() + "", new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
-
+                if (nineGridTestModel.isLike()) {
+                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() - 1);
+                    nineGridTestModel.setLike(false);
+                } else {
+                    nineGridTestModel.setLike(true);
+                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() + 1);
+                }
+                int pos = hospsListAdapter.getData().indexOf(nineGridTestModel);
+                if (pos >= 0) {
+                    hospsListAdapter.NoticChangePosition(pos, true);
+                }
             }
 
             @Override
