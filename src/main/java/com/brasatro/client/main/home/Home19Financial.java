@@ -165,8 +165,12 @@ public class Home19Financial extends BaseActivity {
                     // The old list is emptied before the field points at the new one.
                     list.clear();
                     list = data.getList();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
+                    finan19adapter.setlistBookSelected(list);
+                    finan19adapter.notifyDataSetChanged();
                     if (list != null && list.size() > 0) {
-                        finan19adapter.setlistBookSelected(list);
                         // A new two-column layout manager is set on every non-empty load.
                         MyGridLayoutManager gridLayoutManager = new MyGridLayoutManager(Home19Financial.this, 2);
                         // 通过设置这个可以控制第几个跨越多少格
