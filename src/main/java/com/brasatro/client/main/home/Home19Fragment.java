@@ -100,6 +100,7 @@ public class Home19Fragment extends Fragment implements HotHomeListAdapter.OnIte
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         Log.e("info", "------------>onDestroy");
     }
 
@@ -139,6 +140,9 @@ public class Home19Fragment extends Fragment implements HotHomeListAdapter.OnIte
         HomeRequest.requestNewHome(new OkHttpClientManager.ResultCallback<HomeHotNewModel>() {
             @Override
             public void onError(Exception e) {
+                if (Home19Fragment.this.page == page) {
+                    Home19Fragment.this.page--;
+                }
                 ((MainActivity)getActivity()).hideWaitDialog();
                 sv.onFinishFreshAndLoad();
             }
@@ -269,7 +273,7 @@ public class Home19Fragment extends Fragment implements HotHomeListAdapter.OnIte
                     rlOther.setCurrentItem(currentPosition + 1);
                 }
                 // The runnable reposts itself every 3 seconds. Each requestBanner call starts its
-                // own loop on mHandler, and nothing here removes them.
+                // own loop on mHandler, and they are removed only in onDestroy.
                 mHandler.postDelayed(this, 3000);
             }
         }, 3000);
