@@ -291,7 +291,12 @@ public class HomeRentFragment extends Fragment implements AutoChooseRentListAdap
                                 // province may still be null here if no location fix has arrived.
                                 // getCityInfo() ignores that, and the location listener makes the
                                 // same call later.
-                                getCityInfo(province,city);
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        getCityInfo(province,city);
+                                    }
+                                });
                             }
                         });
                         thread.start();
@@ -496,13 +501,14 @@ public class HomeRentFragment extends Fragment implements AutoChooseRentListAdap
                 if (aMapLocation.getErrorCode() == 0) {
                     province = aMapLocation.getProvince();
                     city = aMapLocation.getCity();
-                    // Called before province is joined with city, because the lookup needs the
-                    // bare province name.
+                    // The lookup needs the bare province name, so only the shown address joins
+                    // province with city.
                     getCityInfo(province,city);
+                    String address = province;
                     if(!province.equals(city)){
-                        province +=city;
+                        address +=city;
                     }
-                    tvAddress.setText(province);
+                    tvAddress.setText(address);
                     stopLocation();
             }
         }
@@ -523,10 +529,16 @@ public class HomeRentFragment extends Fragment implements AutoChooseRentListAdap
         }
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopLocation();
+    }
     public void getCityInfo(String province,String city) {
         // Runs only once: the first caller that has both areaInfo and a province sets provinceId,
-        // and every later call is skipped. It is reached from both the loader thread and the
-        // location listener.
+        // and every later call is skipped. It is reached on the main thread from both the area
+        // loader and the location listener.
         if(TextUtils.isEmpty(provinceId)&&!TextUtils.isEmpty(province)&&areaInfo!=null){
             provinceId = areaInfo.queryProvinceCodeByName(province);
             cityId = areaInfo.queryCityCodeByName(provinceId, city);
