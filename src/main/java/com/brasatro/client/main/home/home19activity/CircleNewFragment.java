@@ -111,12 +111,14 @@ public class CircleNewFragment extends Fragment implements CircleChoiceListAdapt
         CircleRequest.requestNextCircle(new OkHttpClientManager.ResultCallback<CircleResponse>() {
             @Override
             public void onError(Exception e) {
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).hideWaitDialog();
                 sv.onFinishFreshAndLoad();
             }
 
             @Override
             public void onResponse(CircleResponse response) {
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).hideWaitDialog();
                 sv.onFinishFreshAndLoad();
                 CircleResponse data = response.getData();
@@ -140,12 +142,14 @@ public class CircleNewFragment extends Fragment implements CircleChoiceListAdapt
         CircleRequest.requestCircle(new OkHttpClientManager.ResultCallback<CircleResponse>() {
             @Override
             public void onError(Exception e) {
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).hideWaitDialog();
                 sv.onFinishFreshAndLoad();
             }
 
             @Override
             public void onResponse(CircleResponse response) {
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).hideWaitDialog();
                 CircleResponse data = response.getData();
                 if (data != null) {
@@ -213,12 +217,20 @@ public class CircleNewFragment extends Fragment implements CircleChoiceListAdapt
 
     }
 
-    public void requestCircleLike(NineGridTestModel nineGridTestModel) {
+    public void requestCircleLike(final NineGridTestModel nineGridTestModel) {
         // The post uid is sent as a string.
         CircleRequest.requestCircleLike(nineGridTestModel.getUid() + "", new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
-
+                if (nineGridTestModel.isLike()) {
+                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() - 1);
+                    nineGridTestModel.setLike(false);
+                } else {
+                    nineGridTestModel.setLike(true);
+                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() + 1);
+                }
+                int pos = hospsListAdapter.getData().indexOf(nineGridTestModel);
+                if (pos >= 0) hospsListAdapter.NoticChangePosition(pos, true);
             }
 
             @Override
