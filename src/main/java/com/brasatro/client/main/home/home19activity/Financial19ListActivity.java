@@ -106,10 +106,9 @@ public class Financial19ListActivity extends BaseActivity {
 
             @Override
             public void onLoadmore() {
-                // The page number goes up before the request is sent, so the next load-more asks
-                // for the page after this one.
-                page++;
-                getNextDataCarInfo(page, pageSize);
+                // The page after this one is requested; the page number goes up only once that
+                // page returns items.
+                getNextDataCarInfo(page + 1, pageSize);
             }
         });
 
@@ -162,7 +161,7 @@ public class Financial19ListActivity extends BaseActivity {
         }, page);
     }
 
-    private void getNextDataCarInfo(int page, int pageSize) {
+    private void getNextDataCarInfo(final int page, int pageSize) {
 
         PersonRequest.CarListInfo(new OkHttpClientManager.ResultCallback<CarListModel>() {
             @Override
@@ -178,6 +177,7 @@ public class Financial19ListActivity extends BaseActivity {
                     ArrayList<ListCarInfoModel> list = data.getList();
                     if (list != null && list.size() > 0) {
                         finan19adapter.setlistBookSelected(list, false);
+                        Financial19ListActivity.this.page = page;
                     }
                 }
             }
