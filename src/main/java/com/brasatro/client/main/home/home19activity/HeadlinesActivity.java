@@ -99,6 +99,7 @@ public class HeadlinesActivity extends BaseActivity implements HotHomeListAdapte
             public void onError(Exception e) {
                 hideWaitDialog();
                 sv.onFinishFreshAndLoad();
+                HeadlinesActivity.this.page--;
             }
 
             @Override
@@ -110,7 +111,11 @@ public class HeadlinesActivity extends BaseActivity implements HotHomeListAdapte
                     ArrayList<HomeHotNewModel.NewList> newslist = data.getList();
                     if (newslist.size() > 0) {
                         hotHomeListAdapter.setlistBookSelected(newslist, false);
+                    } else {
+                        HeadlinesActivity.this.page--;
                     }
+                } else {
+                    HeadlinesActivity.this.page--;
                 }
 
             }
