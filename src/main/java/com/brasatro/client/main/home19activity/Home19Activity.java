@@ -308,14 +308,15 @@ public class Home19Activity extends Fragment implements View.OnClickListener, On
             @Override
             public void onResponse(final CarListResponse response) {
                 final Object carbeans = response.getData();
-                if (carbeans != null) {
+                final Context context = getActivity() != null ? getActivity().getApplicationContext() : null;
+                if (carbeans != null && context != null) {
                     // The Gson serialization and the preference write run off the main thread, so
                     // a large brand list does not block the UI callback.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             String result = new Gson().toJson(carbeans);
-                            SharedPreferencesUtils.put(getActivity(), "carCrand", result);
+                            SharedPreferencesUtils.put(context, "carCrand", result);
                         }
                     }).start();
                 }

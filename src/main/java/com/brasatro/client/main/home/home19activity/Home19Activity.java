@@ -107,17 +107,18 @@ public class Home19Activity extends Fragment implements View.OnClickListener,OnB
      */
     public void requestData(){
 
-        ((MainActivity)(getActivity())).showWaitDialog();
+        final MainActivity host = (MainActivity) getActivity();
+        host.showWaitDialog();
         HomeRequest.requestHome(new OkHttpClientManager.ResultCallback<HomeResponse>() {
 
             @Override
             public void onError(Exception e) {
-                ((MainActivity)(getActivity())).hideWaitDialog();
+                host.hideWaitDialog();
             }
 
             @Override
             public void onResponse(HomeResponse response) {
-                ((MainActivity)(getActivity())).hideWaitDialog();
+                host.hideWaitDialog();
                 HomeResponse homeResponse=response.getData();
                 // With a null payload the banner is never started and the carousel keeps its
                 // previous contents.
