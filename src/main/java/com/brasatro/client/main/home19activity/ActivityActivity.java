@@ -243,11 +243,14 @@ public class ActivityActivity extends BaseActivity implements MeetingSelectedLis
     /**
      * Same as issueDataInfo except the adapter gets false, as used for load-more.
      */
-    private void issueDataInfos(int page) {
+    private void issueDataInfos(final int page) {
         HomeRequest.issueData(new OkHttpClientManager.ResultCallback<IssActivityModel>() {
             @Override
             public void onError(Exception e) {
                 sv.onFinishFreshAndLoad();
+                if (ActivityActivity.this.page == page) {
+                    ActivityActivity.this.page = page - 1;
+                }
             }
 
             @Override
