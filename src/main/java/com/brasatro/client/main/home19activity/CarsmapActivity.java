@@ -86,7 +86,7 @@ public class CarsmapActivity extends BaseActivity implements CarsmapListAdapter.
         }, page);
     }
 
-    public void requestMapDatas(int page) {
+    public void requestMapDatas(final int page) {
         // Shown only on load-more; hidden again in both callbacks.
         showWaitDialog();
         HomeRequest.requestMapHome(new OkHttpClientManager.ResultCallback<HomeHotNewModel>() {
@@ -94,6 +94,9 @@ public class CarsmapActivity extends BaseActivity implements CarsmapListAdapter.
             public void onError(Exception e) {
                 hideWaitDialog();
                 sv.onFinishFreshAndLoad();
+                if (CarsmapActivity.this.page == page) {
+                    CarsmapActivity.this.page = page - 1;
+                }
             }
 
             @Override
