@@ -162,6 +162,9 @@ public class Financial19ListActivity extends BaseActivity {
         PersonRequest.CarListInfo(new OkHttpClientManager.ResultCallback<CarListModel>() {
             @Override
             public void onError(Exception e) {
+                if (page == p) {
+                    page = p - 1;
+                }
                 sv.onFinishFreshAndLoad();
             }
 
