@@ -97,13 +97,16 @@ public class HeadlinesActivity extends BaseActivity implements HotHomeListAdapte
         }, page);
     }
 
-    public void requestNewDatas(int page) {
+    public void requestNewDatas(final int page) {
         // Only the load-more path shows the wait dialog. Both of its callbacks hide it again.
         showWaitDialog();
         HomeRequest.requestNewHome(new OkHttpClientManager.ResultCallback<HomeHotNewModel>() {
             @Override
             public void onError(Exception e) {
                 hideWaitDialog();
+                if (HeadlinesActivity.this.page == page) {
+                    HeadlinesActivity.this.page = page - 1;
+                }
                 sv.onFinishFreshAndLoad();
             }
 
