@@ -95,7 +95,7 @@ public class Home19Activity extends Fragment implements View.OnClickListener, On
     ImageView activty_new;
     ImageView appreciation_new;
     ArrayList<AdvertiseMent> carousel = new ArrayList<>();
-    ArrayList<String> imgStr;
+    ArrayList<String> imgStr = new ArrayList<String>();
     Handler mHandler = new Handler();
     HomeBroadcastReceiver homeRever;
 
@@ -274,12 +274,16 @@ public class Home19Activity extends Fragment implements View.OnClickListener, On
         HomeRequest.requestHome(new OkHttpClientManager.ResultCallback<HomeResponse>() {
             @Override
             public void onError(Exception e) {
-                ((MainActivity) getActivity()).hideWaitDialog();
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).hideWaitDialog();
+                }
             }
 
             @Override
             public void onResponse(HomeResponse response) {
-                ((MainActivity) getActivity()).hideWaitDialog();
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).hideWaitDialog();
+                }
                 HomeResponse homeResponse = response.getData();
                 if (homeResponse != null) {
                     // The carousel is kept as a field because OnBannerClick indexes it by banner
@@ -531,6 +535,9 @@ public class Home19Activity extends Fragment implements View.OnClickListener, On
         @Override
         public void onReceive(Context context, Intent intent) {
             String datainfo = intent.getStringExtra("home");
+            if (datainfo == null) {
+                return;
+            }
             // The broadcast only says which marker to recheck. Whether it is shown depends on the
             // stored flag, so the sender must write that preference before broadcasting.
             if (datainfo.equals("ACTIVITY")) {
