@@ -316,4 +316,10 @@ public class Home19FActivityinancial extends BaseActivity {
      * Holds the latest car list and is shared with the slot click listeners.
      */
     ArrayList<ListCarInfoModel> list =new ArrayList<>();
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
