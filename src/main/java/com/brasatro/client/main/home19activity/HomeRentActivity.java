@@ -112,7 +112,7 @@ public class HomeRentActivity extends BaseActivity implements AutoChooseRentList
     private static final int MSG_LOAD_FAILED = 0x003;
     ArrayList<Cityinfo> showData = new ArrayList<>();
     private PopupWindow popupWindow;
-    AreaInfo areaInfo;
+    volatile AreaInfo areaInfo;
     ExSubViewAreaStyle viewArea;
     private Thread thread;
     /**
@@ -188,8 +188,13 @@ public class HomeRentActivity extends BaseActivity implements AutoChooseRentList
                                 mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
                                 // The location fix may arrive before AreaInfo exists, when
                                 // getCityInfo cannot resolve codes. This call retries the lookup
-                                // once the data is ready.
-                                getCityInfo(province, city);
+                                // on the main thread once the data is ready.
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        getCityInfo(province, city);
+                                    }
+                                });
                             }
                         });
                         thread.start();
@@ -318,6 +323,7 @@ public class HomeRentActivity extends BaseActivity implements AutoChooseRentList
         super.onDestroy();
         // Pairs with the registration in getBroadCast from onCreate.
         unregisterReceiver(broadcarRecver);
+        stopLocation();
     }
 
     public void setTime(TimeCustom timeCustom, String s, String smin) {
@@ -762,13 +768,14 @@ public class HomeRentActivity extends BaseActivity implements AutoChooseRentList
                     //解析定位结果
                     province = aMapLocation.getProvince();
                     city = aMapLocation.getCity();
-                    // The lookup runs before province is overwritten with the joined display text,
-                    // so it gets the bare province name.
+                    // The joined display text goes into a local, so province keeps the bare
+                    // province name for this lookup and any later retry.
                     getCityInfo(province, city);
+                    String address = province;
                     if (!province.equals(city)) {
-                        province = province + city;
+                        address = province + city;
                     }
-                    tvAddress.setText(province);
+                    tvAddress.setText(address);
                     // Updates repeat every 5 s (not once-only) until the first fix without an
                     // error code, which stops and tears down the client.
                     stopLocation();
