@@ -17,11 +17,13 @@ public class SortInfo {
     public SortInfo(String name, int uid) {
         this.name = name;
         this.uid = uid;
+        this.id = uid;
     }
 
     public SortInfo(String name, int uid, String image) {
         this.name = name;
         this.uid = uid;
+        this.id = uid;
         this.image = image;
     }
 
