@@ -163,8 +163,8 @@ public class CommentsPopwinos extends PopupWindow implements PopComentsWinosAdap
                     Log.e("info", "d--oo:"+page+"-"+count);
                     if (page<count) {
                         Log.e("commentpop", "onScrollStateChanged: 进来了");
-                        // isLoading is cleared only when a non-empty page arrives. After an error
-                        // or an empty page it stays true, and no further page is requested.
+                        // isLoading is cleared when the page arrives or the request fails; a failed
+                        // page is requested again on the next scroll.
                         isLoading=true;
                         popAdapater.changeState(1);
                         page++;
@@ -193,7 +193,11 @@ public class CommentsPopwinos extends PopupWindow implements PopComentsWinosAdap
         CircleRequest.requestCarCommentsCircle(carId, page, 10,idboolean, new OkHttpClientManager.ResultCallback<CommentsModel>() {
             @Override
             public void onError(Exception e) {
-
+                if (isbooleans) {
+                    CommentsPopwinos.this.page--;
+                    popAdapater.changeState(3);
+                }
+                isLoading=false;
             }
 
             @Override
@@ -203,12 +207,14 @@ public class CommentsPopwinos extends PopupWindow implements PopComentsWinosAdap
                 pl_num.setText(response.getData().getCount()+"");
                 // The field is replaced by this page's list, so it is no longer the list the
                 // adapter was built with. New rows reach the adapter only through NoticChange, and
-                // an empty page leaves the adapter unchanged.
+                // an empty page adds no rows.
                 commentList = response.getData().getList();
                 if(commentList.size()>0) {
                     popAdapater.NoticChange(commentList,isbooleans);
-                    isLoading=false;
+                } else if (isbooleans) {
+                    popAdapater.changeState(2);
                 }
+                isLoading=false;
 
             }
         });
@@ -242,8 +248,9 @@ public class CommentsPopwinos extends PopupWindow implements PopComentsWinosAdap
     @Override
     public void onItemClick(View view, CommentsModel.CommCarModler model) {//回复
         // Tapping one's own comment starts a plain comment: the box is cleared and the keyboard
-        // opened. retIds is left as it was.
+        // opened. retIds goes back to "-1".
         if(model.getAutherId().equals(mUserId)){//自己的角色
+            retIds="-1";
             resetInfo();
             showInputKeyBoard();
 
@@ -288,8 +295,9 @@ public class CommentsPopwinos extends PopupWindow implements PopComentsWinosAdap
             @Override
             public void onResponse(BaseResponse response) {
                 ToastUtils.showShort("回复成功");
-                // Reloads page 1 after posting. The page field is not reset, so it keeps the last
-                // paged number.
+                // Reloads page 1 after posting, replacing the list, and resets the page field.
+                page=1;
+                isbooleans=false;
                 getDataInfo(carId,1,isbooleans,idtypeboolean);
                 hideSoftkeyboard();
                 hideInputKeyBoard();
