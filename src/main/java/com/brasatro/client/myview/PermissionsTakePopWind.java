@@ -34,7 +34,7 @@ public class PermissionsTakePopWind extends PopupWindow {
     TextView tvcar_title;
     /**
      * Starts empty and is not loaded from the saved value. Tapping tvcar_title before any row
-     * saves and sends "".
+     * closes the popup without saving or sending.
      */
     String str="";
 
@@ -93,9 +93,11 @@ public class PermissionsTakePopWind extends PopupWindow {
         tvcar_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The value is saved locally before the request, so it persists even if the
-                // request fails.
-                MySharedpreferences.putString("carpermiss", str);
+                // The value is saved locally only after the server responds.
+                if (str.isEmpty()) {
+                    dismiss();
+                    return;
+                }
                 CarPermissonsInfo(str);
             }
         });
@@ -129,7 +131,7 @@ public class PermissionsTakePopWind extends PopupWindow {
         this.setAnimationStyle(R.style.take_photo_anim);//展示动画
     }
 
-    private void CarPermissonsInfo(String browsable) {
+    private void CarPermissonsInfo(final String browsable) {
         CircleRequest.requestCarPermisons(browsable, new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
@@ -139,6 +141,7 @@ public class PermissionsTakePopWind extends PopupWindow {
             @Override
             public void onResponse(BaseResponse response) {
                 // The popup closes only on a server response; onError leaves it open.
+                MySharedpreferences.putString("carpermiss", browsable);
                 dismiss();
             }
         });
