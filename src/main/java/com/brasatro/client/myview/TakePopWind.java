@@ -31,8 +31,8 @@ public class TakePopWind extends PopupWindow {
     TextView tv_title;
 
     /**
-     * Holds only a row picked in this popup and starts empty. Confirming without a pick stores "",
-     * which the next opening treats like any unknown code, so no mark is shown.
+     * Starts as the stored choice and is replaced by any row picked in this popup. Confirming
+     * without a pick stores the existing value again.
      */
     String selectedBrowsable = "";
 
@@ -55,6 +55,7 @@ public class TakePopWind extends PopupWindow {
         // The codes "0", "1" and "2" mark all, friend and me. Any other stored value hides all
         // three boxes.
         String browsable = MySharedpreferences.getString("browsables");
+        selectedBrowsable = browsable;
 
         if (browsable.equals("0")){
 
