@@ -73,7 +73,7 @@ public class NineGridTestLayout extends NineGridLayout {
     public void first(Bitmap bitmap1, RatioImageView imageView) {
         Bitmap bitmap2 = ((BitmapDrawable) getResources().getDrawable(R.drawable.icon_video_start)).getBitmap();
 
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap1);
+        Bitmap newBitmap = bitmap1.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(newBitmap);
         Paint paint = new Paint();
 
