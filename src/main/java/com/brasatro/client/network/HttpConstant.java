@@ -137,7 +137,7 @@ public class HttpConstant {
 
     public static final String GARAGE_INFO=HOST_BASE_URL+"trend/car/list";//车库
 
-    public static final String YOU_TREND=HOST_BASE_URL+"/trend/user/detail";//陌生人的趣车帖
+    public static final String YOU_TREND=HOST_BASE_URL+"trend/user/detail";//陌生人的趣车帖
 
     public static final String CARKU_INFO =  HOST_BASE_URL+"trend/comment/detail/v2";  // 趣车帖评论详情
 
