@@ -1,5 +1,7 @@
 package com.brasatro.client.network.request;
 
+import android.net.Uri;
+
 import com.brasatro.client.model.AuditModel;
 import com.brasatro.client.model.BusinessCenterModel;
 import com.brasatro.client.model.BuySuceesModel;
@@ -1752,7 +1754,7 @@ public class PersonRequest {
 
 
     public static void requestShopinfo(String commodityId, String userId, int exchangeCount, String exchangeName, String exchangeTel, String exchangeIntegral, String exchangeAddress, final ResultCallback<ShopInfoOrdModel> callBack) {
-        String url = "http://api.service.example/commodityOrder/joinComm?" + "commodityId=" + commodityId + "&userId=" + userId + "&exchangeCount=" + exchangeCount + "&exchangeName=" + exchangeName + "&exchangeTel=" + exchangeTel + "&exchangeAddress=" + exchangeAddress + "&exchangeIntegral=" + exchangeIntegral;
+        String url = "http://api.service.example/commodityOrder/joinComm?" + "commodityId=" + commodityId + "&userId=" + userId + "&exchangeCount=" + exchangeCount + "&exchangeName=" + Uri.encode(exchangeName) + "&exchangeTel=" + Uri.encode(exchangeTel) + "&exchangeAddress=" + Uri.encode(exchangeAddress) + "&exchangeIntegral=" + exchangeIntegral;
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<ShopInfoOrdModel>() {
             @Override
