@@ -22,7 +22,7 @@ public class PermissionsUtils {
     public static boolean hasPermisson(Context context) {
         boolean result = PermissionsManager.getInstance().hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         boolean resultTwo = PermissionsManager.getInstance().hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-        boolean resultThree = PermissionsManager.getInstance().hasPermission(context, Manifest.permission_group.CAMERA);
+        boolean resultThree = PermissionsManager.getInstance().hasPermission(context, Manifest.permission.CAMERA);
         return result && resultTwo && resultThree;
     }
 
@@ -38,14 +38,14 @@ public class PermissionsUtils {
     }
 
     /**
-     * Asks for camera, audio, storage write and WRITE_SETTINGS in one system request.
+     * Asks for camera, audio and storage write in one system request.
      */
     @TargetApi(Build.VERSION_CODES.M)
     @SuppressLint("Range")
     public static void requestRecordPermission(Activity activity) {
         ActivityCompat.requestPermissions(activity,
-                new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_SETTINGS},
-                -1);
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                MY_PERMISSIONS_REQUEST);
     }
 
 
