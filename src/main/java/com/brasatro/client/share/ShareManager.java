@@ -1,6 +1,7 @@
 package com.brasatro.client.share;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -27,6 +28,7 @@ public class ShareManager {
     public static ShareManager instance = null;
 
     private Activity activity;
+    private Context context;
     private String title = "示例车友会";
     private String mineContent = "";
     private String otherContent = "";
@@ -40,23 +42,23 @@ public class ShareManager {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            Toast.makeText(activity, "取消分享", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "取消分享", Toast.LENGTH_SHORT).show();
         }
     };
 
     public void shareWX(final Activity activity, final ShareEntity shareEntity) {
         UMImage image;
-        this.activity = activity;
+        this.context = activity.getApplicationContext();
         if (TextUtils.isEmpty(shareEntity.getPicUrl())) {
             image = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher));
         } else {
@@ -93,7 +95,7 @@ public class ShareManager {
 
     public void shareWXQ(final Activity activity, final ShareEntity shareEntity) {
         UMImage image;
-        this.activity = activity;
+        this.context = activity.getApplicationContext();
         if (TextUtils.isEmpty(shareEntity.getPicUrl())) {
             image = new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher));
         } else {
@@ -130,7 +132,7 @@ public class ShareManager {
     }
 
     public void shareWXQs(final Activity activity, final String shareEntity) {
-        this.activity = activity;
+        this.context = activity.getApplicationContext();
 
         String tempContent = shareEntity;
 
