@@ -51,7 +51,7 @@ public class DiestPopupTwoWindow extends PopupWindow {
 
                 int height = mMenuView.findViewById(R.id.pop_two).getTop();
                 int y = (int) event.getY();
-                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < height) {
                         dismiss();
                     }
