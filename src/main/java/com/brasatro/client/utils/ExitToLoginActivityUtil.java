@@ -2,7 +2,9 @@ package com.brasatro.client.utils;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -12,7 +14,7 @@ public class ExitToLoginActivityUtil {
 
     private static final ExitToLoginActivityUtil instance = new ExitToLoginActivityUtil();
 
-    private final List<Activity> activities = new ArrayList<>();
+    private final List<WeakReference<Activity>> activities = new ArrayList<>();
 
     public static ExitToLoginActivityUtil getInstance() {
         return instance;
@@ -22,17 +24,24 @@ public class ExitToLoginActivityUtil {
     }
 
     public void pushActivity(Activity activity) {
-        if (!activities.contains(activity)) {
-            activities.add(activity);
+        for (Iterator<WeakReference<Activity>> it = activities.iterator(); it.hasNext(); ) {
+            Activity existing = it.next().get();
+            if (existing == null) {
+                it.remove();
+            } else if (existing == activity) {
+                return;
+            }
         }
+        activities.add(new WeakReference<>(activity));
     }
 
     public void popAllActivity() {
         // 先清空, 这样在 finish() 里再调用本方法也不会重入
-        List<Activity> list = new ArrayList<>(activities);
+        List<WeakReference<Activity>> list = new ArrayList<>(activities);
         activities.clear();
-        for (Activity activity : list) {
-            if (!activity.isFinishing()) {
+        for (WeakReference<Activity> ref : list) {
+            Activity activity = ref.get();
+            if (activity != null && !activity.isFinishing()) {
                 activity.finish();
             }
         }
