@@ -104,12 +104,17 @@ public final class ImageTools {
             opts.inJustDecodeBounds = false;
             //最大的缩放比例
             float scale = Math.max(sx, sy);
-            // The cast truncates. For example, a 4000x3000 image with a 1000x1000 limit gives sx 4
-            // and sy 3, so the factor is 4 and the result is about 1000x750. The decoder rounds
-            // the factor down to a power of two.
-            opts.inSampleSize = (int) scale;
-            WeakReference<Bitmap> wr = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, opts));
-            bitmap = Bitmap.createBitmap(wr.get(), 0, 0, wr.get().getWidth(), wr.get().getHeight(), null, true);
+            // The factor is rounded up to a power of two, so the result stays within the limit.
+            // For example, a 4000x3000 image with a 1000x1000 limit gives sx 4 and sy 3, so the
+            // factor is 4 and the result is about 1000x750.
+            int sampleSize = 1;
+            while (sampleSize < scale) {
+                sampleSize *= 2;
+            }
+            opts.inSampleSize = sampleSize;
+            Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+            WeakReference<Bitmap> wr = new WeakReference<Bitmap>(decoded);
+            bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), null, true);
         } catch (Exception e) {
             e.printStackTrace();
             // An unreadable file makes decodeFile return null, which throws here, so the method
