@@ -126,8 +126,7 @@ public class PhotoManager {
                 .load(url)
                 .placeholder(error)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new BitmapTransformation[]{new CenterCrop(MyApplication.getContext())})
-                .bitmapTransform(new GlideRoundTransform(MyApplication.getContext(), 10))
+                .bitmapTransform(new CenterCrop(MyApplication.getContext()), new GlideRoundTransform(MyApplication.getContext(), 10))
                 .error(error)
                 .dontAnimate()
                 .into(imageView);
