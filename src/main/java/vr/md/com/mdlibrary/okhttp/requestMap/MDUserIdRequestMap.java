@@ -5,9 +5,9 @@ import vr.md.com.mdlibrary.UserDataManeger;
 public class MDUserIdRequestMap extends MDTokenRequestMap {
 
     public MDUserIdRequestMap() {
-        // Concatenating with "" yields a String even when getToken() returns null, in which case
-        // the value is "null".
-        String userToken = UserDataManeger.getInstance().getUserInfo().getToken()+ "";
+        // getToken() may return null, in which case
+        // an empty userId is sent.
+        String userToken = UserDataManeger.getInstance().getUserInfo().getToken();
         if (userToken != null) {
             put("userId", userToken);
         } else {
