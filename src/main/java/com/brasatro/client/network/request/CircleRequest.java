@@ -120,7 +120,7 @@ public class CircleRequest {
     }
 
     public static void requestPosYouInfo(String myUserId, final OkHttpClientManager.ResultCallback<YouPoppleInfo> callBack) {
-        String url = "http://api.service.example//trend/user/detail?uid=" + myUserId;
+        String url = "http://api.service.example/trend/user/detail?uid=" + myUserId;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<YouPoppleInfo>() {
             @Override
             public void onError(Exception e) {
