@@ -179,6 +179,7 @@ public class CircleChoiceListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (nineGridTestModel.getTrendForwardResult() != null) {
             ((Myhome) holder).ll_cotenting.setVisibility(View.VISIBLE);
             ((Myhome) holder).mian_ll.setBackgroundColor(context.getResources().getColor(R.color.main_bg));
+            ((Myhome) holder).text_cotenting.setVisibility(View.VISIBLE);
             ((Myhome) holder).text_cotenting.setText(nineGridTestModel.getContent());
             // Forwarded content is only filled in for type "4". For other types, the forwarded
             // post's header text and grid keep the state set above.
