@@ -43,7 +43,7 @@ public class MainActivityTest extends BackendTest {
     private Class<?> shownTab() {
         shadowOf(Looper.getMainLooper()).idle();
         Class<?> shown = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
             if (fragment.isVisible() && fragment.getId() == R.id.container) {
                 assertEquals(null, shown);
                 shown = fragment.getClass();
@@ -59,6 +59,8 @@ public class MainActivityTest extends BackendTest {
         assertEquals(CircleNewFragment.class, shownTab());
         main.findViewById(R.id.brb_main_shop).performClick();
         assertEquals(ShopHtmlFragment.class, shownTab());
+        controller.recreate();
+        assertEquals(Home19Activity.class, shownTab());
     }
 
     @Test
@@ -67,6 +69,11 @@ public class MainActivityTest extends BackendTest {
         main.getSupportFragmentManager().executePendingTransactions();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Home19Activity.class, shownTab());
+        main.findViewById(R.id.brb_main_me).performClick();
+        assertEquals(null, started(main));
+        controller.pause().resume();
+        main.findViewById(R.id.brb_main_me).performClick();
+        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
     /** The view of a tab fragment (or any fragment) of the activity, once it is created. */

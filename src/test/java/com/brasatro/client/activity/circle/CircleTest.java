@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -166,8 +167,15 @@ public class CircleTest extends BackendTest {
         visibility.findViewById(R.id.tv_title).performClick();
         idle();
         assertEquals("(好友可见)", text(edit, R.id.tv_permissions));
+        edit.findViewById(R.id.allow_people).performClick();
+        edit.takePhotoPopWin.getContentView().findViewById(R.id.tv_title).performClick();
+        idle();
+        assertEquals("(好友可见)", text(edit, R.id.tv_permissions));
 
         GridView grid = edit.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        edit.dialog.getContentView().findViewById(R.id.ll_take).performClick();
+        assertEquals(0, shadowOf(edit).getLastRequestedPermission().requestCode);
         grid.performItemClick(null, 0, 0);
         edit.dialog.getContentView().findViewById(R.id.ll_choose).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
@@ -177,6 +185,12 @@ public class CircleTest extends BackendTest {
         Intent picked = new Intent();
         picked.setClipData(photos);
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertEquals(3, grid.getAdapter().getCount());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grid.performItemClick(null, 2, 0);
+        edit.dialog.getContentView().findViewById(R.id.ll_take).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(3, grid.getAdapter().getCount());
 
         edit.findViewById(R.id.tv_title).performClick();
@@ -273,6 +287,11 @@ public class CircleTest extends BackendTest {
         assertEquals("谢谢，有空一起", reply.get("content").getAsString());
         assertEquals(1, reply.get("_replyId").getAsInt());
         assertEquals(count + 1, comments.getAdapter().getItemCount());
+        int sent = server.table("comments").size();
+        box.setText("大家周末见");
+        send.performClick();
+        await(() -> server.table("comments").size() == sent + 1);
+        assertEquals(-1, server.table("comments").get(sent).get("_replyId").getAsInt());
     }
 
     @Test

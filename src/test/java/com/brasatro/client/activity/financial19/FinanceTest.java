@@ -143,6 +143,16 @@ public class FinanceTest extends BackendTest {
     }
 
     @Test
+    public void confirmingTheCityPickerBeforeAnyCityCamePicksNone() throws Exception {
+        server.table("regions").clear();
+        SubmitDataActivity form = applicationForm();
+        awaitCalls();
+        form.findViewById(R.id.car_city).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        assertEquals("", text(form, R.id.car_city));
+    }
+
+    @Test
     public void submittingNamesTheFirstMissingOrWrongAnswerAndSendsNothing() throws Exception {
         SubmitDataActivity form = applicationForm();
         int orders = server.table("orders").size();

@@ -96,6 +96,16 @@ public class MeAndSettingsTest extends PersonScreensTest {
         assertEquals("车友会年会", texts(activities, R.id.tv_title));
     }
 
+    @Test
+    public void leavingFavouritesBeforeTheListsComeIsNoCrash() throws Exception {
+        login("13800000000");
+        synchronized (server) { // the stand-in answers once this is released
+            Robolectric.buildActivity(CollectionAllActivity.class).setup().pause().stop().destroy();
+        }
+        awaitCalls();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Swipes the first row to the left and taps its delete button. */
     static void swipeDelete(RecyclerView list) {
         View row = rows(list).get(0);
@@ -154,7 +164,12 @@ public class MeAndSettingsTest extends PersonScreensTest {
     @Test
     public void feedbackIsRefusedWithoutTextTypeOrContact() throws Exception {
         login("13800000000");
+        server.table("feedbackTypes").clear();
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        awaitCalls();
+        feedback.feedBack(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick(); // no type to pick
+        assertEquals("", text(feedback, R.id.tv_address));
         feedback.ok(null);
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.et_comment)).setText("地图加载太慢");

@@ -102,6 +102,9 @@ public class WalletPointsTest extends PersonScreensTest {
         out.ok(null);
         assertEquals("手机验证码不能为空", ShadowToast.getTextOfLatestToast());
         fill(out, R.id.et_sms_code, "123456");
+        fill(out, R.id.et_input_money, ".");
+        out.ok(null);
+        assertEquals("提现金额需大于等于100元", ShadowToast.getTextOfLatestToast());
         fill(out, R.id.et_input_money, "99.99");
         out.ok(null);
         assertEquals("提现金额需大于等于100元", ShadowToast.getTextOfLatestToast());

@@ -4,11 +4,13 @@ import static com.brasatro.client.activity.order.MyOrdersTest.call;
 import static com.brasatro.client.activity.order.MyOrdersTest.fromMe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -155,5 +157,16 @@ public class MemberTest extends BackendTest {
         await(() -> "支付失败".equals(toast()));
         assertEquals(2, server.user("13800000000").get("_vipStatus").getAsInt());
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void payingIsNotOpenedWhenTheFeeDidNotCome() throws Exception {
+        login("13800000000");
+        MemberIntroduceActivity intro = Robolectric.buildActivity(MemberIntroduceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberIntroduceActivity.class).putExtra("data", 2)).setup().get();
+        awaitCalls();
+        shadowOf(Looper.getMainLooper()).idle();
+        intro.sign(null);
+        assertNull(started(intro));
     }
 }

@@ -11,6 +11,7 @@ import static com.brasatro.client.activity.personinfo.member.MemberTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,8 +85,13 @@ public class MyCarsTest extends BackendTest {
         MyAutoAddOneActivity one = next(list, MyAutoAddOneActivity.class);
         one.ok(null);
         assertEquals("请添加汽车照片", toast());
-        ((GridView) one.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        GridView grid = one.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
         photo(one);
+        grid.performItemClick(null, 1, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_take).performClick();
+        shadowOf(one).receiveResult(started(one), Activity.RESULT_CANCELED, null);
+        assertEquals(2, grid.getAdapter().getCount());
         openWhenLoaded(() -> one.carClick(null));
         pick();
         one.colorChoose(null);
@@ -147,6 +154,26 @@ public class MyCarsTest extends BackendTest {
     }
 
     // ---- error paths ----
+
+    @Test
+    public void cancellingTheCityPickerKeepsTheSavedCities() throws Exception {
+        MyAutoAllActivity list = fromMe(R.id.tv_person_2, MyAutoAllActivity.class);
+        await(() -> row(list, "京A12345") != null);
+        row(list, "京A12345").findViewById(R.id.ll_content).performClick();
+        MyAutoAddThreeActivity rent = next(list, MyAutoAddThreeActivity.class);
+        CheckBox open = rent.findViewById(R.id.ck_show);
+        await(() -> ((LinearLayout) rent.findViewById(R.id.ll_check)).getChildCount() > 0 && open.isChecked());
+        openWhenLoaded(() -> rent.cityChoose(null));
+        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).getRootView();
+        wheel(picker).setValue(1); // 上海市
+        picker.findViewById(R.id.addlayout).performClick();
+        picker.findViewById(R.id.iv_cancel).performClick();
+        assertEquals("北京市", text(rent, R.id.tv_city));
+        ((MyTitle) rent.findViewById(R.id.report_title)).getRightTextView().performClick();
+        await(rent::isFinishing);
+        awaitCalls();
+        assertEquals("110100", car("京A12345").get("cityIds").getAsString());
+    }
 
     @Test
     public void aCarWithAnOpenOrderIsNotDeleted() throws Exception {
