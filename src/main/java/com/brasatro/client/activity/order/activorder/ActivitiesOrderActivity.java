@@ -244,7 +244,7 @@ public class ActivitiesOrderActivity extends BaseActivity implements ViewPager.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 10) {
+        if (resultCode == 10 && requestCode < orderFragments.size()) {
             orderFragments.get(requestCode).getData();
             switch (requestCode) {
                 case 0: {

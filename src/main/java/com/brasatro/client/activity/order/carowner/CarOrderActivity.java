@@ -302,7 +302,7 @@ public class CarOrderActivity extends BaseActivity implements ViewPager.OnPageCh
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 10 means the order changed. The request code is used as a fragment index, so
         // it must be 0 to 3 or get() throws.
-        if (resultCode == 10) {
+        if (resultCode == 10 && requestCode < orderFragments.size()) {
             orderFragments.get(requestCode).getData();
             // From the "全部" tab, the tab whose status equals the returned "local_states" is
             // refreshed too. data must be non-null here.
