@@ -396,10 +396,10 @@ public class MyAutoAddThreeActivity extends BaseActivity implements View.OnClick
         int k = 4 - cks.size() % 4;
         for (int i = 0; i < k; i++) {
             if (k != 4) {
-                LinearLayout lll = new LinearLayout(this);
+                LinearLayout spacer = new LinearLayout(this);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
-                lll.setLayoutParams(lp);
-                ll.addView(lll);
+                spacer.setLayoutParams(lp);
+                ll.addView(spacer);
             }
         }
     }
