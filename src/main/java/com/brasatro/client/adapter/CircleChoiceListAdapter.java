@@ -583,10 +583,10 @@ public class CircleChoiceListAdapter extends RecyclerView.Adapter<RecyclerView.V
             icon_gender = itemView.findViewById(R.id.icon_gender);
             img_crown = itemView.findViewById(R.id.img_crown);
             tv_forwardcount = itemView.findViewById(R.id.tv_forwardcount);
-            LinearLayoutManager Lms = new LinearLayoutManager(context);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             // The like avatars scroll as one horizontal row, without nested scrolling.
-            Lms.setOrientation(LinearLayoutManager.HORIZONTAL);
-            noGridView.setLayoutManager(Lms);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            noGridView.setLayoutManager(layoutManager);
             noGridView.setNestedScrollingEnabled(false);
             // The decoration is added once, when the holder is created. Adding it during bind
             // would stack spacing on each reuse.

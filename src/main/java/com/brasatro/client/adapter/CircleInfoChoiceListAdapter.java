@@ -618,9 +618,9 @@ public class CircleInfoChoiceListAdapter extends RecyclerView.Adapter<RecyclerVi
             img_crown = (ImageView) itemView.findViewById(R.id.img_crown);
             // The layout manager and decoration are set once per holder, in the constructor.
             // Adding the decoration in onBindViewHolder would stack spacing on every rebind.
-            LinearLayoutManager Lms = new LinearLayoutManager(context);
-            Lms.setOrientation(LinearLayoutManager.HORIZONTAL);
-            noGrid.setLayoutManager(Lms);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            noGrid.setLayoutManager(layoutManager);
             // Nested scrolling is turned off so the horizontal like strip does not take scroll
             // gestures from the outer list.
             noGrid.setNestedScrollingEnabled(false);//禁止滚动

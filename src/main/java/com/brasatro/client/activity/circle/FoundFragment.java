@@ -123,9 +123,9 @@ public class FoundFragment extends Fragment implements CircleChoiceListAdapter.O
             }
         });
         recommendedrv = (RecyclerView)header.findViewById(R.id.recommendedrv);
-        LinearLayoutManager Lms = new LinearLayoutManager(getActivity());
-        Lms.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recommendedrv.setLayoutManager(Lms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recommendedrv.setLayoutManager(layoutManager);
         //创建相应的适配器,用于绑定数据
         recommendedrv.setAdapter(hotListAdapater = new CircleNewCrossAdapater(getActivity(),new ArrayList<CircleHotModel>()));
         hotListAdapater.setOnClickListener(this);
