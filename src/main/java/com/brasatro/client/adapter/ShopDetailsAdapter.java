@@ -10,19 +10,19 @@ import android.widget.TextView;
 import com.brasatro.client.R;
 
 /**
- * Always shows exactly one row, holding either str or str2.
+ * Always shows exactly one row, holding either info or specifications.
  */
 public class ShopDetailsAdapter extends RecyclerView.Adapter<ShopDetailsAdapter.ViewHolder> {
     private Context context;
     private int typei;
-    private String str;
-    String str2;
+    private String info;
+    String specifications;
 
-    public ShopDetailsAdapter(Context context, int typei, String str, String str2) {
+    public ShopDetailsAdapter(Context context, int typei, String info, String specifications) {
         this.context = context;
         this.typei = typei;
-        this.str = str;
-        this.str2 = str2;
+        this.info = info;
+        this.specifications = specifications;
     }
 
 
@@ -35,12 +35,12 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<ShopDetailsAdapter.
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int positi) {
-        // typei 0 shows str2. Any other value shows str.
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        // typei 0 shows specifications. Any other value shows info.
         if (typei == 0) {
-            holder.textcontext.setText(str2);
+            holder.textcontext.setText(specifications);
         } else {
-            holder.textcontext.setText(str);
+            holder.textcontext.setText(info);
         }
     }
 
