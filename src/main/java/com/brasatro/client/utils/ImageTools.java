@@ -6,7 +6,6 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.ref.WeakReference;
 
 /**
  * Stateless static helpers for saving and decoding bitmaps.
@@ -113,7 +112,6 @@ public final class ImageTools {
             }
             opts.inSampleSize = sampleSize;
             Bitmap decoded = BitmapFactory.decodeFile(path, opts);
-            WeakReference<Bitmap> wr = new WeakReference<Bitmap>(decoded);
             bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), null, true);
         } catch (Exception e) {
             e.printStackTrace();
