@@ -114,15 +114,31 @@ public class MyCarsTest extends BackendTest {
         assertFalse(added.get("hire").getAsBoolean());
     }
 
-    @Test
-    public void closeRentalThenOpenItWithCitiesAndUsages() throws Exception {
+    /** The rental settings of 京A12345, opened from my cars once its usages and its open box have loaded. */
+    static MyAutoAddThreeActivity rental() throws Exception {
         MyAutoAllActivity list = fromMe(R.id.tv_person_2, MyAutoAllActivity.class);
         await(() -> row(list, "京A12345") != null);
         row(list, "京A12345").findViewById(R.id.ll_content).performClick();
         MyAutoAddThreeActivity rent = next(list, MyAutoAddThreeActivity.class);
+        CheckBox open = rent.findViewById(R.id.ck_show);
+        await(() -> ((LinearLayout) rent.findViewById(R.id.ll_check)).getChildCount() > 0 && open.isChecked());
+        return rent;
+    }
+
+    /** Opens the city picker and adds 上海市 to the working list; returns the picker. */
+    static View addShanghai(MyAutoAddThreeActivity rent) throws Exception {
+        openWhenLoaded(() -> rent.cityChoose(null));
+        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).getRootView();
+        wheel(picker).setValue(1); // 上海市
+        picker.findViewById(R.id.addlayout).performClick();
+        return picker;
+    }
+
+    @Test
+    public void closeRentalThenOpenItWithCitiesAndUsages() throws Exception {
+        MyAutoAddThreeActivity rent = rental();
         LinearLayout usages = rent.findViewById(R.id.ll_check);
         CheckBox open = rent.findViewById(R.id.ck_show);
-        await(() -> usages.getChildCount() > 0 && open.isChecked());
         assertEquals("北京市", text(rent, R.id.tv_city));
         open.setChecked(false);
         await(() -> !car("京A12345").get("hire").getAsBoolean());
@@ -133,10 +149,7 @@ public class MyCarsTest extends BackendTest {
         save.performClick();
         assertEquals("您未选择租赁范围", toast());
         ((CheckBox) row.getChildAt(1)).setChecked(true);
-        openWhenLoaded(() -> rent.cityChoose(null));
-        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).getRootView();
-        wheel(picker).setValue(1); // 上海市
-        picker.findViewById(R.id.addlayout).performClick();
+        addShanghai(rent);
         pick();
         assertEquals("北京市,上海市", text(rent, R.id.tv_city));
         save.performClick();
@@ -157,17 +170,8 @@ public class MyCarsTest extends BackendTest {
 
     @Test
     public void cancellingTheCityPickerKeepsTheSavedCities() throws Exception {
-        MyAutoAllActivity list = fromMe(R.id.tv_person_2, MyAutoAllActivity.class);
-        await(() -> row(list, "京A12345") != null);
-        row(list, "京A12345").findViewById(R.id.ll_content).performClick();
-        MyAutoAddThreeActivity rent = next(list, MyAutoAddThreeActivity.class);
-        CheckBox open = rent.findViewById(R.id.ck_show);
-        await(() -> ((LinearLayout) rent.findViewById(R.id.ll_check)).getChildCount() > 0 && open.isChecked());
-        openWhenLoaded(() -> rent.cityChoose(null));
-        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).getRootView();
-        wheel(picker).setValue(1); // 上海市
-        picker.findViewById(R.id.addlayout).performClick();
-        picker.findViewById(R.id.iv_cancel).performClick();
+        MyAutoAddThreeActivity rent = rental();
+        addShanghai(rent).findViewById(R.id.iv_cancel).performClick();
         assertEquals("北京市", text(rent, R.id.tv_city));
         ((MyTitle) rent.findViewById(R.id.report_title)).getRightTextView().performClick();
         await(rent::isFinishing);
