@@ -84,6 +84,16 @@ public class NineGridTestModel implements Serializable, CirclePost {
         this.likeCount = likeCount;
     }
 
+    /** Flips the like and moves the count with it, as a long press does; a failed like request calls it to undo. */
+    public void toggleLike() {
+        if (like) {
+            likeCount--;
+        } else {
+            likeCount++;
+        }
+        like = !like;
+    }
+
     public int getCommentCount() {
         return commentCount;
     }

@@ -230,13 +230,7 @@ public class CircleInfoTACircleFragment extends Fragment implements AutoChooseLi
         CircleRequest.requestCircleLike("" + nineGridTestModel.getUid(), new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
-                if (nineGridTestModel.isLike()) {
-                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() - 1);
-                    nineGridTestModel.setLike(false);
-                } else {
-                    nineGridTestModel.setLike(true);
-                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() + 1);
-                }
+                nineGridTestModel.toggleLike();
                 hospsListAdapter.NoticChangePosition(pos, true);
             }
 

@@ -422,13 +422,7 @@ public class CommentDetailActivity extends BaseActivity implements TextView.OnEd
         CircleRequest.requestCircleLike(uid + "", new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
-                if (data.isLike()) {
-                    data.setLikeCount(data.getLikeCount() - 1);
-                    data.setLike(false);
-                } else {
-                    data.setLike(true);
-                    data.setLikeCount(data.getLikeCount() + 1);
-                }
+                data.toggleLike();
                 mAdapter.notifyDataSetChanged();
             }
 

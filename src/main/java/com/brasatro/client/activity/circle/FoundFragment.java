@@ -316,13 +316,7 @@ public class FoundFragment extends Fragment implements CircleChoiceListAdapter.O
         CircleRequest.requestCircleLike(""+nineGridTestModel.getUid(), new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
-                if (nineGridTestModel.isLike()){
-                    nineGridTestModel.setLike(false);
-                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount()-1);
-                }else {
-                    nineGridTestModel.setLike(true);
-                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount()+1);
-                }
+                nineGridTestModel.toggleLike();
                 hospsListAdapter.NoticChangePosition(pos,true);
             }
 

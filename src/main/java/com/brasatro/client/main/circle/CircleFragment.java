@@ -225,13 +225,7 @@ public class CircleFragment extends Fragment implements CircleChoiceListAdapter.
         CircleRequest.requestCircleLike(nineGridTestModel.getUid() + "", new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
-                if (nineGridTestModel.isLike()) {
-                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() - 1);
-                    nineGridTestModel.setLike(false);
-                } else {
-                    nineGridTestModel.setLike(true);
-                    nineGridTestModel.setLikeCount(nineGridTestModel.getLikeCount() + 1);
-                }
+                nineGridTestModel.toggleLike();
                 int pos = hospsListAdapter.getData().indexOf(nineGridTestModel);
                 if (pos >= 0) {
                     hospsListAdapter.NoticChangePosition(pos, true);
