@@ -1,5 +1,7 @@
 package com.brasatro.client.model;
 
+import java.util.List;
+
 /**
  * Order list row; title is set on owner orders, name on the others.
  */
@@ -16,6 +18,16 @@ public class Order {
 
     public int getUid() {
         return uid;
+    }
+
+    /** The row of the order with this uid, or -1 once it is no longer listed. */
+    public static int indexOf(List<Order> orders, int uid) {
+        for (int i = 0; i < orders.size(); i++) {
+            if (orders.get(i).getUid() == uid) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public String getOrderNo() {

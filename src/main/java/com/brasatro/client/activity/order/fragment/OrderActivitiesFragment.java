@@ -263,7 +263,7 @@ public class OrderActivitiesFragment extends Fragment implements MyRecycleView.U
             public void onResponse(BaseResponse response) {
                 if (getActivity() == null) return;
                 ((ActivitiesOrderActivity) getActivity()).hideWaitDialog();
-                reflash(indexOfOrder(uid));
+                reflash(Order.indexOf(mListData, uid));
             }
         });
     }
@@ -293,18 +293,9 @@ public class OrderActivitiesFragment extends Fragment implements MyRecycleView.U
             public void onResponse(BaseResponse response) {
                 if (getActivity() == null) return;
                 ((ActivitiesOrderActivity) getActivity()).hideWaitDialog();
-                reflash(indexOfOrder(uid));
+                reflash(Order.indexOf(mListData, uid));
             }
         });
-    }
-
-    private int indexOfOrder(int uid) {
-        for (int i = 0; i < mListData.size(); i++) {
-            if (mListData.get(i).getUid() == uid) {
-                return i;
-            }
-        }
-        return -1;
     }
 
 

@@ -184,15 +184,6 @@ public class OrderCarFragment extends Fragment implements MyRecycleView.UpDragLi
         }
     }
 
-    private int indexOfOrder(int uid) {
-        for (int i = 0; i < mListData.size(); i++) {
-            if (mListData.get(i).getUid() == uid) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /**
      * uid is sent as a decimal string. On success, reflash updates the list for the given row.
      */
@@ -209,7 +200,7 @@ public class OrderCarFragment extends Fragment implements MyRecycleView.UpDragLi
             public void onResponse(BaseResponse response) {
                 if (getActivity() == null) return;
                 ((CarOrderActivity) getActivity()).hideWaitDialog();
-                reflash(indexOfOrder(uid));
+                reflash(Order.indexOf(mListData, uid));
             }
         });
     }
@@ -227,7 +218,7 @@ public class OrderCarFragment extends Fragment implements MyRecycleView.UpDragLi
             public void onResponse(BaseResponse response) {
                 if (getActivity() == null) return;
                 ((CarOrderActivity) getActivity()).hideWaitDialog();
-                reflash(indexOfOrder(uid));
+                reflash(Order.indexOf(mListData, uid));
             }
         });
     }

@@ -265,15 +265,6 @@ public class OrderRentFragment extends Fragment {
         }
     }
 
-    private int indexOfOrder(int uid) {
-        for (int i = 0; i < mListData.size(); i++) {
-            if (mListData.get(i).getUid() == uid) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     public class MyAdapter extends RecyclerView.Adapter<MyHolder> {
         private List<Order> list;
 
@@ -422,7 +413,7 @@ public class OrderRentFragment extends Fragment {
                 public void onResponse(BaseResponse response) {
                     if (getActivity() == null) return;
                     ((RentOrderActivity) getActivity()).hideWaitDialog();
-                    reflash(indexOfOrder(uid));
+                    reflash(Order.indexOf(mListData, uid));
 
                 }
             });
@@ -457,7 +448,7 @@ public class OrderRentFragment extends Fragment {
                 public void onResponse(BaseResponse response) {
                     if (getActivity() == null) return;
                     ((RentOrderActivity) getActivity()).hideWaitDialog();
-                    reflash(indexOfOrder(uid));
+                    reflash(Order.indexOf(mListData, uid));
                 }
             });
         }
