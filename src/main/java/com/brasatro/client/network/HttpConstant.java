@@ -4,14 +4,14 @@ public class HttpConstant {
 
     public static boolean isP=false;
     //真实服务器地址
-    public static final String  APPLYCHANGEPHONENO="http://api.carclub.example/";//applyChangePhoneNo 申请换绑手机号
+    public static final String  APPLYCHANGEPHONENO="https://api.carclub.example/";//applyChangePhoneNo 申请换绑手机号
 
-    public static final String  CHANGEPHONENO="http://api.carclub.example/";//更换绑定手机号
+    public static final String  CHANGEPHONENO="https://api.carclub.example/";//更换绑定手机号
 
-    public static final String  CHANGEPWE="http://api.carclub.example/";//changePwd { 更换密码 },获取验证码为 用户已登陆但是将要重置密码时获取验证码
+    public static final String  CHANGEPWE="https://api.carclub.example/";//changePwd { 更换密码 },获取验证码为 用户已登陆但是将要重置密码时获取验证码
 
 
-    public static final String HOST_BASE_URL= "http://api.carclub.example/";
+    public static final String HOST_BASE_URL= "https://api.carclub.example/";
 
     public static final String HOST_H5_URL="http://apph5.carclub.example/";//H5地址
 

@@ -96,8 +96,8 @@ public class TimeUtil {
      * days run 00–59. With timeMM 45, the first list is "45 分" to "59 分" (15 entries).
      */
     public static ArrayList<ArrayList<ArrayList<String>>> getMinute(ArrayList<TimeCustom> options1Items, ArrayList<ArrayList<ArrayList<String>>> options3Items, int timeMM) {
-        ArrayList<ArrayList<String>> arrayLists = new ArrayList<>();
         for (int k = 0; k < options1Items.size(); k++) {
+            ArrayList<ArrayList<String>> arrayLists = new ArrayList<>();
             ArrayList<String> strings = new ArrayList<String>();
             int j = 0;
             if (k == 0) {
@@ -318,6 +318,7 @@ public class TimeUtil {
             d3 = df.parse(endTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         // Equality is checked first, so a date matching either boundary returns 1 before the
         // after/before tests run.

@@ -76,7 +76,7 @@ public class CodeChangeSendActivity extends BaseActivity implements View.OnClick
         tv_codeone.setVisibility(View.VISIBLE);
         tvCode.setVisibility(View.GONE);
         tvLogin.setText("提交验证");
-        tv_codeone.setUrl("http://api.app.example/rest/captcha");
+        tv_codeone.setUrl("https://api.app.example/rest/captcha");
         EditText editText = icv.getEditText();
         showInputKeyBoard(editText);
         EditText phone = new EditText(this);
@@ -84,7 +84,7 @@ public class CodeChangeSendActivity extends BaseActivity implements View.OnClick
         tv_codeone.init(60000, phone);
         tv_codeone.startCountDown();
         //获取验证码
-        LoginRequest.codes(username, "http://api.app.example/rest/captcha", new OkHttpClientManager.ResultCallback<CodeResponse>() {
+        LoginRequest.codes(username, "https://api.app.example/rest/captcha", new OkHttpClientManager.ResultCallback<CodeResponse>() {
             @Override
             public void onError(Exception e) {
 

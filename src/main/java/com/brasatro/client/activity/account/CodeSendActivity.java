@@ -75,7 +75,7 @@ public class CodeSendActivity extends BaseActivity implements View.OnClickListen
         tv_codeone.setVisibility(View.GONE);
         tvCode.setVisibility(View.VISIBLE);
         tvLogin.setText("注册");
-        tvCode.setUrl("http://api.app.example/register/captcha/v2");
+        tvCode.setUrl("https://api.app.example/register/captcha/v2");
         EditText editText = icv.getEditText();
         showInputKeyBoard(editText);
         EditText phone = new EditText(this);

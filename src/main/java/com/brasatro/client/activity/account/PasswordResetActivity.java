@@ -56,7 +56,7 @@ public class PasswordResetActivity extends BaseActivity implements CompoundButto
         etPhone = findViewById(R.id.et_phone);
         etPassword = findViewById(R.id.et_password);
         tvCode = findViewById(R.id.tv_code);
-        tvCode.setUrl("http://api.members.example/rest/captcha");
+        tvCode.setUrl("https://api.members.example/rest/captcha");
         etSmsCode = findViewById(R.id.et_sms_code);
         tvCode.init(1000 * 60, etPhone);//毫秒
         tvStress = findViewById(R.id.tv_stress);

@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
 
     private void request(String username, String pwd) {
         showWaitDialog();
-        LoginRequest.code(username, "http://api.members.example/register/captcha/v2",
+        LoginRequest.code(username, "https://api.members.example/register/captcha/v2",
                 new OkHttpClientManager.ResultCallback<CodeResponses>() {
                     @Override
                     public void onError(Exception e) {
@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
 
     private void registered(String username, final String pwd) {
         showWaitDialog();
-        LoginRequest.code(username, "http://api.members.example/register/captcha/v2", new OkHttpClientManager.ResultCallback<CodeResponses>() {
+        LoginRequest.code(username, "https://api.members.example/register/captcha/v2", new OkHttpClientManager.ResultCallback<CodeResponses>() {
             @Override
             public void onError(Exception e) {
                 hideWaitDialog();

@@ -145,7 +145,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                pageHost = url == null ? null : Uri.parse(url).getHost();
+                pageHost = url == null || !url.startsWith("https://") ? null : Uri.parse(url).getHost();
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -173,7 +173,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);// 激活JavaScript
         webSettings.setBuiltInZoomControls(false);
-        url = "http://app.meetings.example/apph5/activity-detail.html?uId=" + id;
+        url = "https://app.meetings.example/apph5/activity-detail.html?uId=" + id;
         webView.loadUrl(url);
     }
 

@@ -334,7 +334,7 @@ public class HomeRentFragment extends Fragment implements AutoChooseRentListAdap
                     });
                     // Fetches the list of open regions used by isCan(). On error, showData keeps
                     // its previous contents.
-                    getShowLocation("http://api.rental.example/config/online/region");
+                    getShowLocation("https://api.rental.example/config/online/region");
                     break;
                 case MSG_LOAD_FAILED:
 

@@ -135,7 +135,7 @@ public class HomeRentActivity extends BaseActivity implements AutoChooseRentList
         @Override
         public void onClick(View v) {
             // The label toggles here while sortData toggles priceOrder, one step each per click.
-            // From the initial state the first click shows "价格从低到高" with priceOrder "-1".
+            // From the initial state the first click shows "价格从高到低" with priceOrder "-1".
             if (timeSort) {
                 timeSort = false;
                 tvOrderPrice.setText("价格从低到高");
@@ -231,7 +231,7 @@ public class HomeRentActivity extends BaseActivity implements AutoChooseRentList
                             requestData();
                         }
                     });
-                    getShowLocation("http://api.carclub.example/config/online/region");
+                    getShowLocation("https://api.carclub.example/config/online/region");
                     break;
                 default:
                     break;

@@ -36,7 +36,7 @@ public class AutoServiceRequest {
             map.put("usage", usage);
         map.put("priceOrder", priceOrder);
 
-        String url = "http://api.service.example/hire/search";
+        String url = "https://api.service.example/hire/search";
         url = NetWorkUtils.StingEdit(url, map);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<AutoServiceResponse>() {
             @Override
@@ -82,7 +82,7 @@ public class AutoServiceRequest {
         if (!TextUtils.isEmpty(usage))
             map.put("usage", usage);
 
-        String url = "http://api.service.example/hire/detail";
+        String url = "https://api.service.example/hire/detail";
         String url1 = NetWorkUtils.StingEdit(url,map);
         OkHttpClientManager.getAsyn(url1, new OkHttpClientManager.ResultCallback<AutoServiceDetailResponse>() {
             @Override
@@ -114,7 +114,7 @@ public class AutoServiceRequest {
         map.put("returnLng",returnLng);
         map.put("returnLat",returnLat);
         map.put("returnAddress",returnAddress);
-        String url = "http://api.service.example/hire";
+        String url = "https://api.service.example/hire";
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<MeetingSignResponse>() {
             @Override
             public void onError(Exception e) {

@@ -29,7 +29,7 @@ public class CircleRequest {
     private static MDListRequestMap mCommentgList = new MDListRequestMap();
 
     public static void requestMyFirstCircle(MDListRequestMap map, String uid, final OkHttpClientManager.ResultCallback<CircleResponse> callBack) {
-        String url = "http://api.service.example/trend/list/v2";
+        String url = "https://api.service.example/trend/list/v2";
         url = NetWorkUtils.StingEdit(url, map);
         url += "&uid=" + (uid);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<CircleResponse>() {
@@ -47,7 +47,7 @@ public class CircleRequest {
 
     public static void requestReceipt(final OkHttpClientManager.ResultCallback<ReceiptListResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
-        String url = "http://api.service.example/user/vvip/hire";
+        String url = "https://api.service.example/user/vvip/hire";
         url = NetWorkUtils.StingEdit(url, map);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<ReceiptListResponse>() {
             @Override
@@ -73,7 +73,7 @@ public class CircleRequest {
     }
 
     public static void requestFirstCircle(MDListRequestMap map, final OkHttpClientManager.ResultCallback<CircleResponse> callBack) {
-        String url = "http://api.service.example/trend/page/list";
+        String url = "https://api.service.example/trend/page/list";
         url = NetWorkUtils.StingEdit(url, map);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<CircleResponse>() {
             @Override
@@ -89,7 +89,7 @@ public class CircleRequest {
     }
 
     public static void requestFocusinfoCircle(final int page, String userId, final int type, String targetUserId, final OkHttpClientManager.ResultCallback<LikeFouceFansModel> callBack) {
-        String url = "http://api.service.example/userFollow/followList?page=" + page + "&pageSize=10&userId=" + userId + "&type=" + type + "&targetUserId=" + targetUserId;
+        String url = "https://api.service.example/userFollow/followList?page=" + page + "&pageSize=10&userId=" + userId + "&type=" + type + "&targetUserId=" + targetUserId;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<LikeFouceFansModel>() {
             @Override
             public void onError(Exception e) {
@@ -105,7 +105,7 @@ public class CircleRequest {
 
 
     public static void requestHotCircle(String myUserId, final int type, final OkHttpClientManager.ResultCallback<CircleHotModel> callBack) {
-        String url = "http://api.service.example/userFollow/hotUserList?userId=" + myUserId + "&type=" + type;
+        String url = "https://api.service.example/userFollow/hotUserList?userId=" + myUserId + "&type=" + type;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<CircleHotModel>() {
             @Override
             public void onError(Exception e) {
@@ -120,7 +120,7 @@ public class CircleRequest {
     }
 
     public static void requestPosYouInfo(String myUserId, final OkHttpClientManager.ResultCallback<YouPoppleInfo> callBack) {
-        String url = "http://api.service.example/trend/user/detail?uid=" + myUserId;
+        String url = "https://api.service.example/trend/user/detail?uid=" + myUserId;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<YouPoppleInfo>() {
             @Override
             public void onError(Exception e) {
@@ -136,7 +136,7 @@ public class CircleRequest {
 
 
     public static void requestFoundCircle(String userid, final OkHttpClientManager.ResultCallback<FoundModel> callBack) {
-        String url = "http://api.service.example/trend/user/detail?uid=" + userid;
+        String url = "https://api.service.example/trend/user/detail?uid=" + userid;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<FoundModel>() {
             @Override
             public void onError(Exception e) {
@@ -152,7 +152,7 @@ public class CircleRequest {
 
 
     public static void requestFocusCircle(String type, String userid, String userFollowId, final OkHttpClientManager.ResultCallback<FansModel> callBack) {
-        String url = "http://api.service.example/userFollow/followUser?type=" + type + "&userId=" + userid + "&followUserId=" + userFollowId;
+        String url = "https://api.service.example/userFollow/followUser?type=" + type + "&userId=" + userid + "&followUserId=" + userFollowId;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<FansModel>() {
             @Override
             public void onError(Exception e) {
@@ -168,7 +168,7 @@ public class CircleRequest {
 
 
     public static void requestCarListCircle(String uid, int page, int pageSize, final OkHttpClientManager.ResultCallback<CarGarageModel> callBack) {
-        String url = "http://api.service.example/trend/car/list?uid=" + uid + "&page=" + page + "&pageSize=" + pageSize;
+        String url = "https://api.service.example/trend/car/list?uid=" + uid + "&page=" + page + "&pageSize=" + pageSize;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<CarGarageModel>() {
             @Override
             public void onError(Exception e) {
@@ -190,7 +190,7 @@ public class CircleRequest {
         } else {
             type = "1";
         }
-        String url = "http://api.service.example/trend/comment/detail/v2?uid=" + uid + "&page=" + page + "&pageSize=" + pageSize + "&type="+ type;
+        String url = "https://api.service.example/trend/comment/detail/v2?uid=" + uid + "&page=" + page + "&pageSize=" + pageSize + "&type="+ type;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<CommentsModel>() {
             @Override
             public void onError(Exception e) {
@@ -206,7 +206,7 @@ public class CircleRequest {
 
 
     public static void requestLikeCircle(String userid, String userFound, int page, final OkHttpClientManager.ResultCallback<LikeFouceFansModel> callBack) {
-        String url = "http://api.service.example/userFollow/userLikeList?userId=" + userid + "&trendId=" + userFound + "&page=" + page + "&pageSize=10";
+        String url = "https://api.service.example/userFollow/userLikeList?userId=" + userid + "&trendId=" + userFound + "&page=" + page + "&pageSize=10";
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<LikeFouceFansModel>() {
             @Override
             public void onError(Exception e) {
@@ -246,7 +246,7 @@ public class CircleRequest {
             map.put("trendId", trendId);
         map.put("formerTrendId", formerTrendId);
         Log.e("info","------"+map.toString());
-        String url = "http://api.service.example/trend";
+        String url = "https://api.service.example/trend";
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
@@ -264,7 +264,7 @@ public class CircleRequest {
     public static void requestCircleLike(String uid, final OkHttpClientManager.ResultCallback<BaseResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
-        String url = "http://api.service.example/trend/like";
+        String url = "https://api.service.example/trend/like";
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
@@ -282,7 +282,7 @@ public class CircleRequest {
     public static void requestCircleDetail(String id, final OkHttpClientManager.ResultCallback<CircleDetailResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("trendId", id);
-        String url = "http://api.service.example/trend/trend/detail";
+        String url = "https://api.service.example/trend/trend/detail";
         url = NetWorkUtils.StingEdit(url, map);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<CircleDetailResponse>() {
             @Override
@@ -301,7 +301,7 @@ public class CircleRequest {
     public static void requestCarPermisons(String browsable, final OkHttpClientManager.ResultCallback<BaseResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("browsable", browsable);
-        String url = "http://api.service.example/user/car/setting/browsable";
+        String url = "https://api.service.example/user/car/setting/browsable";
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
@@ -324,7 +324,7 @@ public class CircleRequest {
         map.put("type", "0");
 
         Log.e("info","---"+map.toString());
-        String url = "http://api.service.example/trend/comment/v2";
+        String url = "https://api.service.example/trend/comment/v2";
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
@@ -350,7 +350,7 @@ public class CircleRequest {
         } else {
             map.put("type", "1");
         }
-        String url = "http://api.service.example/trend/comment/v2";
+        String url = "https://api.service.example/trend/comment/v2";
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
@@ -366,7 +366,7 @@ public class CircleRequest {
 
     public static void requestFirstComment(MDListRequestMap map, String uid, final OkHttpClientManager.ResultCallback<CommentResponse> callBack) {
         map.put("uid", uid);
-        String url = "http://api.service.example/trend/comment/detail";
+        String url = "https://api.service.example/trend/comment/detail";
         url = NetWorkUtils.StingEdit(url, map);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<CommentResponse>() {
             @Override
@@ -384,7 +384,7 @@ public class CircleRequest {
     public static void requestDeleteCircle(String uid, final OkHttpClientManager.ResultCallback<BaseResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
-        String url = "http://api.service.example/trend";
+        String url = "https://api.service.example/trend";
         OkHttpClientManager.deleteAsyn(url, new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
@@ -402,7 +402,7 @@ public class CircleRequest {
 
     public static void requestCircleNearLaunch(String cente, final OkHttpClientManager.ResultCallback<MapModel> callBack) {
 
-        String url = "http://api.service.example/user/nearby?center=" + cente;
+        String url = "https://api.service.example/user/nearby?center=" + cente;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<MapModel>() {
             @Override
             public void onError(Exception e) {
@@ -419,7 +419,7 @@ public class CircleRequest {
     public static void requestCircleNearbyOpen(String status, final OkHttpClientManager.ResultCallback<BaseResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("status", status);
-        String url = "http://api.service.example/user/nearby/open";
+        String url = "https://api.service.example/user/nearby/open";
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
@@ -435,7 +435,7 @@ public class CircleRequest {
 
 
     public static void requestSearcjLaunch(String name, final OkHttpClientManager.ResultCallback<SearchModel> callBack) {
-        String url = "http://api.service.example/userFollow/userList?name=" + Uri.encode(name);
+        String url = "https://api.service.example/userFollow/userList?name=" + Uri.encode(name);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<SearchModel>() {
             @Override
             public void onError(Exception e) {

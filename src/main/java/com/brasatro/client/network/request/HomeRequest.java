@@ -35,7 +35,7 @@ public class HomeRequest {
      * @param callBack
      */
     public static void requestHome(final ResultCallback<HomeResponse> callBack){
-        String url = "http://api.service.example/home";
+        String url = "https://api.service.example/home";
         OkHttpClientManager.getAsyn(url, new ResultCallback<HomeResponse>() {
             @Override
             public void onError(Exception e) {
@@ -54,7 +54,7 @@ public class HomeRequest {
      * @param callBack
      */
     public static void requestNewHome(final ResultCallback<HomeHotNewModel> callBack,int page){
-        String url = "http://api.service.example/news?page="+page;
+        String url = "https://api.service.example/news?page="+page;
         OkHttpClientManager.getAsyn(url, new ResultCallback<HomeHotNewModel>() {
             @Override
             public void onError(Exception e) {
@@ -73,7 +73,7 @@ public class HomeRequest {
      * @param callBack
      */
     public static void requestMapHome(final ResultCallback<HomeHotNewModel> callBack,int page){
-        String url = "http://api.service.example/cars?page="+page;
+        String url = "https://api.service.example/cars?page="+page;
         OkHttpClientManager.getAsyn(url, new ResultCallback<HomeHotNewModel>() {
             @Override
             public void onError(Exception e) {
@@ -91,7 +91,7 @@ public class HomeRequest {
      * @param callBack
      */
     public static void requestCircle(final ResultCallback<HomeResponse> callBack){
-        String url = "http://api.service.example/trend/page/list";
+        String url = "https://api.service.example/trend/page/list";
         MDUserIdMap map = new MDUserIdMap();
         OkHttpClientManager.postAsyn(url,new ResultCallback<HomeResponse>() {
             @Override
@@ -121,7 +121,7 @@ public class HomeRequest {
         meetingList.put("city", city);
         meetingList.put("county", county);
         meetingList.put("time", time);
-        String url = NetWorkUtils.StingEdit("http://api.service.example/activity", meetingList);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/activity", meetingList);
         OkHttpClientManager.getAsyn(url, new ResultCallback<MeetingResponse>() {
             @Override
             public void onError(Exception e) {
@@ -180,7 +180,7 @@ public class HomeRequest {
         final ResultCallback<MeetingDetailResponse> callBack){
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid",id);
-        String url = NetWorkUtils.StingEdit("http://api.service.example/activity/detail", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/activity/detail", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<MeetingDetailResponse>() {
             @Override
             public void onError(Exception e) {
@@ -203,7 +203,7 @@ public class HomeRequest {
                                         final ResultCallback<HotDetailResponse> callBack){
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid",id);
-        String url = NetWorkUtils.StingEdit("http://api.service.example/news/detail",map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/news/detail",map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<HotDetailResponse>() {
             @Override
             public void onError(Exception e) {
@@ -226,7 +226,7 @@ public class HomeRequest {
                                             final ResultCallback<BaseResponse> callBack){
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid",id);
-        String url = "http://api.service.example/news/collect";
+        String url = "https://api.service.example/news/collect";
         OkHttpClientManager.postAsyn(url,new ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
@@ -249,7 +249,7 @@ public class HomeRequest {
     public static void requestCarDetail(String id, final ResultCallback<HotDetailResponse> callBack){
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid",id);
-        String url = NetWorkUtils.StingEdit("http://api.service.example/cars/detail",map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/cars/detail",map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<HotDetailResponse>() {
             @Override
             public void onError(Exception e) {
@@ -270,7 +270,7 @@ public class HomeRequest {
     public static void requestRead(String id, final ResultCallback<BaseResponse> callBack){
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid",id);
-        String url = NetWorkUtils.StingEdit("http://api.service.example/news/read",map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/news/read",map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
             public void onError(Exception e) {
@@ -289,7 +289,7 @@ public class HomeRequest {
     public static void requestMeetingCollection(String id,final ResultCallback<MeetingDetailResponse> callBack){
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid",id);
-        String url = "http://api.service.example/activity/collect";
+        String url = "https://api.service.example/activity/collect";
         OkHttpClientManager.postAsyn(url, new ResultCallback<MeetingDetailResponse>() {
             @Override
             public void onError(Exception e) {
@@ -309,9 +309,9 @@ public class HomeRequest {
     public static QiniuTokenResponse getQiniuToken(boolean isPrivate) {
         String url = "";
         if(isPrivate) {
-            url = "http://api.service.example/config/qiniu/private";
+            url = "https://api.service.example/config/qiniu/private";
         } else {
-            url = "http://api.service.example/config/qiniu/public";
+            url = "https://api.service.example/config/qiniu/public";
         }
 
         try {
@@ -337,7 +337,7 @@ public class HomeRequest {
         map.put("sex",tvSex_par);/**性别*/
         map.put("phone",tvPhone_par);
         map.put("payFlag","1");/**paymode*/
-        String url = "http://api.service.example/activity/join/v2";
+        String url = "https://api.service.example/activity/join/v2";
         OkHttpClientManager.postAsyn(url, new ResultCallback<MeetingSignResponse>() {
             @Override
             public void onError(Exception e) {
@@ -385,7 +385,7 @@ public class HomeRequest {
      */
     public static void requestFirstHot(MDListRequestMap HotList,
                                         final ResultCallback<MeetingResponse> callBack){
-        String url = NetWorkUtils.StingEdit("http://api.service.example/news", HotList);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/news", HotList);
         OkHttpClientManager.getAsyn(url, new ResultCallback<MeetingResponse>() {
             @Override
             public void onError(Exception e) {
@@ -407,7 +407,7 @@ public class HomeRequest {
 
     public static void issueData(final ResultCallback<IssActivityModel> callBack,int page){
 
-        String url = "http://api.service.example/activity/listPast?page="+page;
+        String url = "https://api.service.example/activity/listPast?page="+page;
         OkHttpClientManager.getAsyn(url, new ResultCallback<IssActivityModel>() {
             @Override
             public void onError(Exception e) {
@@ -426,7 +426,7 @@ public class HomeRequest {
      * 进行中的活动数据
      */
     public static void ongoingData(final ResultCallback<OngoingModel> callBack){
-        String url = "http://api.service.example/activity/listConduct";
+        String url = "https://api.service.example/activity/listConduct";
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<OngoingModel>() {
             @Override
@@ -443,7 +443,7 @@ public class HomeRequest {
 
     //私募租金活动
     public static void requestFinac(final ResultCallback<HomeRentActivityModel> callBack) {
-        String url = "http://api.service.example/hire/list";
+        String url = "https://api.service.example/hire/list";
         Log.e("info", "requestFinacUrl="+url);
         OkHttpClientManager.getAsyn(url, new ResultCallback<HomeRentActivityModel>() {
             @Override

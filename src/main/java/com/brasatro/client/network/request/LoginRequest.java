@@ -25,7 +25,7 @@ import vr.md.com.mdlibrary.utils.MD5;
 
 public class LoginRequest {
     public static void login(String username, final String pwd, final ResultCallback<LoginResponse> callBack){
-        String url = "http://api.service.example/login/phone";
+        String url = "https://api.service.example/login/phone";
         Map<String,String> hashMap = new HashMap<>();
         hashMap.put("phone",username);
         hashMap.put("password", MD5.md5(pwd));
@@ -89,7 +89,7 @@ public class LoginRequest {
      * @param password
      */
     public static void regist(String captcha,String password,final ResultCallback<RegistResponse> callBack){
-        String url = "http://api.service.example/register/captcha/v2";
+        String url = "https://api.service.example/register/captcha/v2";
         Map<String, String> hasMap = new HashMap<>();
         hasMap.put("captcha",captcha);
         hasMap.put("password",MD5.md5(password));
@@ -107,7 +107,7 @@ public class LoginRequest {
     }
 
     public static void regists(String phone, String captcha, String password, final ResultCallback<RegistResponseInfo> callBack) {
-        String url = "http://api.service.example/register/captcha/v2";
+        String url = "https://api.service.example/register/captcha/v2";
         Map<String, String> hasMap = new HashMap<>();
         hasMap.put("plat","android");
         hasMap.put("phone",phone);
@@ -130,7 +130,7 @@ public class LoginRequest {
      * @param password
      */
     public static void resetPSW(String captcha,String password,final ResultCallback<BaseResponse> callBack){
-        String url = "http://api.service.example/rest";
+        String url = "https://api.service.example/rest";
         MDUserIdMap hashMap = new MDUserIdMap();
         hashMap.put("captcha",captcha);
         hashMap.put("password", MD5.md5(password));
@@ -161,7 +161,7 @@ public class LoginRequest {
         map.put("openid",openid);
         map.put("accessToken",accessToken);
         map.put("os","android");
-        String url = "http://api.service.example/login/wechat";
+        String url = "https://api.service.example/login/wechat";
         OkHttpClientManager.postAsyn(url, new ResultCallback<LoginResponse>() {
             @Override
             public void onError(Exception e) {
@@ -179,7 +179,7 @@ public class LoginRequest {
      * 获取七牛头像
      */
     public static void head(final MDBaseResponseCallBack<HeadQNResponse> callBack){
-        String url = "http://api.service.example/";
+        String url = "https://api.service.example/";
         MDUserIdMap map = new MDUserIdMap();
         map.putAll(new MDUserIdRequestMap());
         OkHttpClientManager.postAsyn(url, new ResultCallback<HeadQNResponse>() {
@@ -204,7 +204,7 @@ public class LoginRequest {
      * @param callback
      */
     public static void updateUserInfo(String name, int sex, String birthday, final ResultCallback<BaseResponse> callback) {
-        String url = "http://api.service.example/";
+        String url = "https://api.service.example/";
         MDUserIdMap mdUserIdMap = new MDUserIdMap();
         if (!TextUtils.isEmpty(name)) mdUserIdMap.put("name", name);
         mdUserIdMap.put("sex", sex + "");
@@ -228,7 +228,7 @@ public class LoginRequest {
      * @param callback
      */
     public static void logout(final ResultCallback<BaseResponse> callback) {
-        String url = "http://api.service.example/";
+        String url = "https://api.service.example/";
         MDUserIdMap mdUserIdMap = new MDUserIdMap();
         OkHttpClientManager.postAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -244,7 +244,7 @@ public class LoginRequest {
     }
 
     public static void changePhoneNo(String phoneNo, String code, String codeId, final ResultCallback<BaseResponse> callBack){
-        String url = "http://api.service.example/";
+        String url = "https://api.service.example/";
         MDUserIdMap map = new MDUserIdMap();
         map.put("phoneNo",phoneNo);
         map.put("code",code);
@@ -263,7 +263,7 @@ public class LoginRequest {
     }
 
     public static void applyChangePhoneNo(String phoneNo, String code, String codeId, final ResultCallback<BaseResponse> callBack){
-        String url = "http://api.service.example/";
+        String url = "https://api.service.example/";
         MDUserIdMap map = new MDUserIdMap();
         map.put("phoneNo",phoneNo);
         map.put("code",code);
@@ -282,7 +282,7 @@ public class LoginRequest {
     }
 
     public static void changePWD(String oldPassword, String password, final ResultCallback<BaseResponse> callback) {
-        String url = "http://api.service.example/";
+        String url = "https://api.service.example/";
         MDUserIdMap mdUserIdMap = new MDUserIdMap();
         mdUserIdMap.put("oldPassword", MD5.md5(oldPassword));
         mdUserIdMap.put("password", MD5.md5(password));
@@ -299,7 +299,7 @@ public class LoginRequest {
     }
 
     public static void optCode(String phoneNo, int otpcodeId, String otpcode, final ResultCallback<CodeResponse> callBack){
-        String url = "http://api.service.example/";
+        String url = "https://api.service.example/";
         Map hashMap = new HashMap();
         hashMap.put("phoneNo",phoneNo);
         hashMap.put("otpcodeId",otpcodeId+"");
@@ -327,7 +327,7 @@ public class LoginRequest {
      * @param callback
      */
     public static void bindPhone(String phoneNo, String code, String codeId, String inviteCode, final ResultCallback<BindPhoneResponse> callback) {
-        String url = "http://api.service.example/";
+        String url = "https://api.service.example/";
 
         UserDataManeger.getInstance().getUserInfo();
         Map<String, String> params = new HashMap<>();
@@ -350,7 +350,7 @@ public class LoginRequest {
     }
 
     public static void mergeInfo(String  phoneNo, int type, final ResultCallback<BaseResponse> callback) {
-        String url = "http://api.service.example/";
+        String url = "https://api.service.example/";
         UserDataManeger.getInstance().getUserInfo();
         Map<String, String> params = new HashMap<>();
         params.put("phoneNo", phoneNo);

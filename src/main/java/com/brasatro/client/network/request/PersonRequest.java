@@ -103,7 +103,7 @@ public class PersonRequest {
      */
     public static void requestPersonDetail(final ResultCallback<PersonInfoResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
-        String url = NetWorkUtils.StingEdit("http://api.service.example/user", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/user", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<PersonInfoResponse>() {
             @Override
             public void onError(Exception e) {
@@ -127,7 +127,7 @@ public class PersonRequest {
     public static void requestCodeModifyPhone(String captcha, final ResultCallback<PersonInfoResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("captcha", captcha);
-        String url = "http://api.service.example/user/phone/captcha";
+        String url = "https://api.service.example/user/phone/captcha";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<PersonInfoResponse>() {
             @Override
@@ -151,7 +151,7 @@ public class PersonRequest {
     public static void requestCodeModifyNewPhone(String captcha, final ResultCallback<PersonInfoResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("captcha", captcha);
-        String url = "http://api.service.example/user/phone/new/captcha";
+        String url = "https://api.service.example/user/phone/new/captcha";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<PersonInfoResponse>() {
             @Override
@@ -167,7 +167,7 @@ public class PersonRequest {
     }
 
     public static void resetPSW(String oldPassword, String newPassword, final ResultCallback<BaseResponse> callBack) {
-        String url = "http://api.service.example/user/password";
+        String url = "https://api.service.example/user/password";
         MDUserIdMap hashMap = new MDUserIdMap();
         hashMap.put("oldPassword", MD5.md5(oldPassword));
         hashMap.put("newPassword", MD5.md5(newPassword));
@@ -192,7 +192,7 @@ public class PersonRequest {
      */
     public static void requestPersonInfoDetail(final ResultCallback<PersonInfoResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
-        String url = NetWorkUtils.StingEdit("http://api.service.example/user/detail", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/user/detail", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<PersonInfoResponse>() {
             @Override
             public void onError(Exception e) {
@@ -215,7 +215,7 @@ public class PersonRequest {
     public static void requestSystemInfo(final ResultCallback<SystemInfoResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("os", "android");
-        String url = NetWorkUtils.StingEdit("http://api.service.example/system/version/current", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/system/version/current", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<SystemInfoResponse>() {
             @Override
             public void onError(Exception e) {
@@ -231,7 +231,7 @@ public class PersonRequest {
 
     public static void requestFirstInfo(final ResultCallback<SplashInfoResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
-        String url = NetWorkUtils.StingEdit("http://api.service.example/config/bootpage", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/config/bootpage", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<SplashInfoResponse>() {
             @Override
             public void onError(Exception e) {
@@ -263,7 +263,7 @@ public class PersonRequest {
         map.put("signature", etAbout_par);
 
 
-        String url = "http://api.service.example/user";
+        String url = "https://api.service.example/user";
         OkHttpClientManager.putAsyn(url, new ResultCallback<PersonInfoResponse>() {
             @Override
             public void onError(Exception e) {
@@ -300,7 +300,7 @@ public class PersonRequest {
 
 
     public static void requestFirstGrowthValue(MDListRequestMap map, final ResultCallback<GrowthValueResponse> callBack) {
-        String url = "http://api.service.example/user/exp/history";
+        String url = "https://api.service.example/user/exp/history";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<GrowthValueResponse>() {
             @Override
@@ -338,7 +338,7 @@ public class PersonRequest {
 
 
     public static void requestFirstCollection(MDListRequestMap map, final ResultCallback<MeetingResponse> callBack) {
-        String url = NetWorkUtils.StingEdit("http://api.service.example/user/collect", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/user/collect", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<MeetingResponse>() {
             @Override
             public void onError(Exception e) {
@@ -363,7 +363,7 @@ public class PersonRequest {
 
         map.put("type", type);
         map.put("uid", uid);
-        String url = "http://api.service.example/user/collect";
+        String url = "https://api.service.example/user/collect";
 
         OkHttpClientManager.deleteAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -386,7 +386,7 @@ public class PersonRequest {
      */
     public static void requestMessageNum(final ResultCallback<MessageNumResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
-        String url = NetWorkUtils.StingEdit("http://api.service.example/user/message", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/user/message", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<MessageNumResponse>() {
             @Override
             public void onError(Exception e) {
@@ -515,7 +515,7 @@ public class PersonRequest {
     public static void requestOrderDetail(String uid, final ResultCallback<OrderDetailResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
-        String url = NetWorkUtils.StingEdit("http://api.service.example/user/activity/order/detail", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/user/activity/order/detail", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<OrderDetailResponse>() {
             @Override
             public void onError(Exception e) {
@@ -539,7 +539,7 @@ public class PersonRequest {
     public static void requestExpress(String uid, final ResultCallback<MeetingSignResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
-        String url = NetWorkUtils.StingEdit("http://api.service.example/user/activity/order/detail", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/user/activity/order/detail", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<MeetingSignResponse>() {
             @Override
             public void onError(Exception e) {
@@ -564,7 +564,7 @@ public class PersonRequest {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
 
-        String url = "http://api.service.example/user/hire/order/finish";
+        String url = "https://api.service.example/user/hire/order/finish";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -587,7 +587,7 @@ public class PersonRequest {
      */
     public static void requestActivityRead(final ResultCallback<BaseResponse> callBack) {
 
-        String url = "http://api.service.example/user/message/activity/read";
+        String url = "https://api.service.example/user/message/activity/read";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -610,7 +610,7 @@ public class PersonRequest {
     public static void requestOrderRead(String uid, final ResultCallback<BaseResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
-        String url = "http://api.service.example/user/message/order/read";
+        String url = "https://api.service.example/user/message/order/read";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -633,7 +633,7 @@ public class PersonRequest {
     public static void requestSystemRead(String uid, final ResultCallback<BaseResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
-        String url = "http://api.service.example/user/message/system/read";
+        String url = "https://api.service.example/user/message/system/read";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -657,7 +657,7 @@ public class PersonRequest {
     public static void requestCarRentDetail(String uid, final ResultCallback<AutoServiceRentResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
-        String url = NetWorkUtils.StingEdit("http://api.service.example/user/car/detail/v2", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/user/car/detail/v2", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<AutoServiceRentResponse>() {
             @Override
             public void onError(Exception e) {
@@ -678,7 +678,7 @@ public class PersonRequest {
      */
     public static void requestServiceData(final ResultCallback<ServiceDataResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
-        String url = NetWorkUtils.StingEdit("http://api.service.example/config/service/charge", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/config/service/charge", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<ServiceDataResponse>() {
             @Override
             public void onError(Exception e) {
@@ -703,7 +703,7 @@ public class PersonRequest {
         map.put("uid", uid);
         map.put("cityIds", cityId);
         map.put("usage", usage);
-        String url = "http://api.service.example/user/car/hire/v2";
+        String url = "https://api.service.example/user/car/hire/v2";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -727,7 +727,7 @@ public class PersonRequest {
     public static void requestOpenRent(String uid, final ResultCallback<BaseResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
-        String url = "http://api.service.example/user/car/hire/close";
+        String url = "https://api.service.example/user/car/hire/close";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -775,7 +775,7 @@ public class PersonRequest {
         map.put("travelLicenseFront", travelLicenseFront);
         map.put("travelLicenseBack", travelLicenseBack);
 
-        String url = "http://api.service.example/user/vvip/order";
+        String url = "https://api.service.example/user/vvip/order";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -810,7 +810,7 @@ public class PersonRequest {
         map.put("travelLicenseFront", travelLicenseFront);
         map.put("travelLicenseBack", travelLicenseBack);
 
-        String url = "http://api.service.example/user/car";
+        String url = "https://api.service.example/user/car";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<AutoServiceAddCarResponse>() {
             @Override
@@ -846,7 +846,7 @@ public class PersonRequest {
         map.put("travelLicenseFront", travelLicenseFront);
         map.put("travelLicenseBack", travelLicenseBack);
 
-        String url = "http://api.service.example/user/car";
+        String url = "https://api.service.example/user/car";
 
         OkHttpClientManager.putAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -871,7 +871,7 @@ public class PersonRequest {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
 
-        String url = "http://api.service.example/user/car/auth/detail";
+        String url = "https://api.service.example/user/car/auth/detail";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<CarDetailResponse>() {
             @Override
@@ -894,7 +894,7 @@ public class PersonRequest {
      */
     public static void requestWallet(final ResultCallback<WalletDetailResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
-        String url = NetWorkUtils.StingEdit("http://api.service.example/wallet", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/wallet", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<WalletDetailResponse>() {
             @Override
             public void onError(Exception e) {
@@ -917,7 +917,7 @@ public class PersonRequest {
     public static void requestOrderRentDetail(String uid, final ResultCallback<OrderRentDetailResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
-        String url = NetWorkUtils.StingEdit("http://api.service.example/user/hire/order/detail", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/user/hire/order/detail", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<OrderRentDetailResponse>() {
             @Override
             public void onError(Exception e) {
@@ -940,7 +940,7 @@ public class PersonRequest {
     public static void requestRentExpress(String uid, final ResultCallback<MeetingSignResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
-        String url = NetWorkUtils.StingEdit("http://api.service.example/user/hire/order/detail", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/user/hire/order/detail", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<MeetingSignResponse>() {
             @Override
             public void onError(Exception e) {
@@ -957,7 +957,7 @@ public class PersonRequest {
     public static void requestWXPay(String orderNo, final ResultCallback<OrderWXPayResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("orderNo", orderNo);
-        String url = "http://api.service.example/pay/wechat";
+        String url = "https://api.service.example/pay/wechat";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<OrderWXPayResponse>() {
             @Override
@@ -975,7 +975,7 @@ public class PersonRequest {
     public static void requestALiPay(String orderNo, final ResultCallback<OrderAliPayResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("orderNo", orderNo);
-        String url = "http://api.service.example/pay/alipay";
+        String url = "https://api.service.example/pay/alipay";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<OrderAliPayResponse>() {
             @Override
@@ -1000,7 +1000,7 @@ public class PersonRequest {
     public static void requestOrderCarDetail(String uid, final ResultCallback<OrderCarDetailResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
-        String url = NetWorkUtils.StingEdit("http://api.service.example/owner/order/detail", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/owner/order/detail", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<OrderCarDetailResponse>() {
             @Override
             public void onError(Exception e) {
@@ -1024,7 +1024,7 @@ public class PersonRequest {
     public static void requestReceiptDetail(String uid, final ResultCallback<OrderReceiptDetailResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
-        String url = NetWorkUtils.StingEdit("http://api.service.example/user/vvip/hire/detail", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/user/vvip/hire/detail", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<OrderReceiptDetailResponse>() {
             @Override
             public void onError(Exception e) {
@@ -1048,7 +1048,7 @@ public class PersonRequest {
     public static void requestReceipt(String uid, final ResultCallback<OrderReceiptDetailResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
-        String url = "http://api.service.example/user/vvip/hire";
+        String url = "https://api.service.example/user/vvip/hire";
         OkHttpClientManager.postAsyn(url, new ResultCallback<OrderReceiptDetailResponse>() {
             @Override
             public void onError(Exception e) {
@@ -1068,7 +1068,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void requestMemberInfo(final ResultCallback<MemberInfoResponse> callBack) {
-        String url = "http://api.service.example/user/vvip/order/status";
+        String url = "https://api.service.example/user/vvip/order/status";
         OkHttpClientManager.getAsyn(url, new ResultCallback<MemberInfoResponse>() {
             @Override
             public void onError(Exception e) {
@@ -1089,7 +1089,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void requestMemberPayInfo(final ResultCallback<MemberPayResponse> callBack) {
-        String url = "http://api.service.example/user/vvip/order";
+        String url = "https://api.service.example/user/vvip/order";
         OkHttpClientManager.getAsyn(url, new ResultCallback<MemberPayResponse>() {
             @Override
             public void onError(Exception e) {
@@ -1114,7 +1114,7 @@ public class PersonRequest {
         map.put("orderId", orderId);
         map.put("msg", "");
 
-        String url = "http://api.service.example/user/activity/order/cancel";
+        String url = "https://api.service.example/user/activity/order/cancel";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -1141,7 +1141,7 @@ public class PersonRequest {
         MDUserIdMap map = new MDUserIdMap();
         map.put("orderId", orderId);
 
-        String url = "http://api.service.example/user/activity/order";
+        String url = "https://api.service.example/user/activity/order";
 
         OkHttpClientManager.deleteAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -1168,7 +1168,7 @@ public class PersonRequest {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", uid);
 
-        String url = "http://api.service.example/user/car";
+        String url = "https://api.service.example/user/car";
 
         OkHttpClientManager.deleteAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -1194,7 +1194,7 @@ public class PersonRequest {
         map.put("uid", orderId);
         map.put("msg", "");
 
-        String url = "http://api.service.example/user/hire/order/cancel";
+        String url = "https://api.service.example/user/hire/order/cancel";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -1215,7 +1215,7 @@ public class PersonRequest {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", orderId);
 
-        String url = "http://api.service.example/user/hire/order";
+        String url = "https://api.service.example/user/hire/order";
 
         OkHttpClientManager.deleteAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -1241,7 +1241,7 @@ public class PersonRequest {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", orderId);
 
-        String url = "http://api.service.example/owner/order/cancel";
+        String url = "https://api.service.example/owner/order/cancel";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -1262,7 +1262,7 @@ public class PersonRequest {
         MDUserIdMap map = new MDUserIdMap();
         map.put("uid", orderId);
 
-        String url = "http://api.service.example/owner/order";
+        String url = "https://api.service.example/owner/order";
 
         OkHttpClientManager.deleteAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -1304,7 +1304,7 @@ public class PersonRequest {
      * 获取用途的数据
      */
     public static void requestPurposeData(final ResultCallback<UsageListResponse> callBack) {
-        String url = "http://api.service.example/config/usage";
+        String url = "https://api.service.example/config/usage";
         OkHttpClientManager.getAsyn(url, new ResultCallback<UsageListResponse>() {
 
             @Override
@@ -1323,7 +1323,7 @@ public class PersonRequest {
      * 获取反馈类型的数据
      */
     public static void requestFeedBackData(final ResultCallback<UsageListResponse> callBack) {
-        String url = "http://api.service.example/config/feedback/type";
+        String url = "https://api.service.example/config/feedback/type";
         OkHttpClientManager.getAsyn(url, new ResultCallback<UsageListResponse>() {
 
             @Override
@@ -1363,7 +1363,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void requestFirstWalletHistory(MDListRequestMap map, final ResultCallback<WalletHistoryResponse> callBack) {
-        String url = NetWorkUtils.StingEdit("http://api.service.example/wallet/history", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/wallet/history", map);
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<WalletHistoryResponse>() {
             @Override
@@ -1417,7 +1417,7 @@ public class PersonRequest {
         map.put("bankUser", bankUser);
         map.put("bankNumber", bankNumber);
         map.put("price", price);
-        String url = "http://api.service.example/wallet/withdraw";
+        String url = "https://api.service.example/wallet/withdraw";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -1449,7 +1449,7 @@ public class PersonRequest {
         map.put("images", images);
         map.put("type", type);
         map.put("contact", contact);
-        String url = "http://api.service.example/system/feedback";
+        String url = "https://api.service.example/system/feedback";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<BaseResponse>() {
             @Override
@@ -1472,7 +1472,7 @@ public class PersonRequest {
      */
     public static void requestAutoService(final ResultCallback<AutoServiceListResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
-        String url = NetWorkUtils.StingEdit("http://api.service.example/user/car", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/user/car", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<AutoServiceListResponse>() {
             @Override
             public void onError(Exception e) {
@@ -1494,7 +1494,7 @@ public class PersonRequest {
      */
     public static void requestAboutOurs(final ResultCallback<AboutOurResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
-        String url = NetWorkUtils.StingEdit("http://api.service.example/system/about", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/system/about", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<AboutOurResponse>() {
             @Override
             public void onError(Exception e) {
@@ -1517,7 +1517,7 @@ public class PersonRequest {
      */
     public static void requestHelpList(final ResultCallback<HlepListResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
-        String url = NetWorkUtils.StingEdit("http://api.service.example/service", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/service", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<HlepListResponse>() {
             @Override
             public void onError(Exception e) {
@@ -1539,7 +1539,7 @@ public class PersonRequest {
      */
     public static void requestGoodsList(final ResultCallback<GoodListResponse> callBack) {
         MDUserIdMap map = new MDUserIdMap();
-        String url = NetWorkUtils.StingEdit("http://api.service.example/config/vip/privilege", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/config/vip/privilege", map);
         OkHttpClientManager.getAsyn(url, new ResultCallback<GoodListResponse>() {
             @Override
             public void onError(Exception e) {
@@ -1560,7 +1560,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void requestCarBrand(final ResultCallback<CarListResponse> callBack) {
-        String url = "http://api.service.example/config/car/brand";
+        String url = "https://api.service.example/config/car/brand";
         OkHttpClientManager.getAsyn(url, new ResultCallback<CarListResponse>() {
             @Override
             public void onError(Exception e) {
@@ -1580,7 +1580,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void requestVipLeve(final ResultCallback<VipResponse> callBack) {
-        String url = "http://api.service.example/config/vip/leve";
+        String url = "https://api.service.example/config/vip/leve";
         OkHttpClientManager.getAsyn(url, new ResultCallback<VipResponse>() {
             @Override
             public void onError(Exception e) {
@@ -1604,7 +1604,7 @@ public class PersonRequest {
         MDUserIdMap map = new MDUserIdMap();
         map.put("os", "android");
 
-        String url = NetWorkUtils.StingEdit("http://api.service.example/system/version", map);
+        String url = NetWorkUtils.StingEdit("https://api.service.example/system/version", map);
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<VersionListResponse>() {
 
@@ -1624,7 +1624,7 @@ public class PersonRequest {
 
 
     public static void requestShopfigure(final ResultCallback<IntegralFigureModel> callBack) {
-        String url = "http://api.service.example/getClassifyList";
+        String url = "https://api.service.example/getClassifyList";
         OkHttpClientManager.getAsyn(url, new ResultCallback<IntegralFigureModel>() {
             @Override
             public void onError(Exception e) {
@@ -1639,7 +1639,7 @@ public class PersonRequest {
     }
 
     public static void requestShoName(final ResultCallback<ShopClassModel> callBack) {
-        String url = "http://api.service.example/classify";
+        String url = "https://api.service.example/classify";
         OkHttpClientManager.getAsyn(url, new ResultCallback<ShopClassModel>() {
             @Override
             public void onError(Exception e) {
@@ -1654,7 +1654,7 @@ public class PersonRequest {
     }
 
     public static void requestShopInfo(final ResultCallback<ShopInfoModel> callBack, int classifyId) {
-        String url = "http://api.service.example/commodity?classifyId=" + classifyId;
+        String url = "https://api.service.example/commodity?classifyId=" + classifyId;
         OkHttpClientManager.getAsyn(url, new ResultCallback<ShopInfoModel>() {
 
             @Override
@@ -1673,7 +1673,7 @@ public class PersonRequest {
     积分超市兑换
      */
     public static void Tobuyimmediate(final ResultCallback<ShopSucceModel> callBack, int commodityId, int identification) {
-        String url = "http://api.service.example/commodity/detail?commodityId=" + commodityId + "&identification=" + identification;
+        String url = "https://api.service.example/commodity/detail?commodityId=" + commodityId + "&identification=" + identification;
         OkHttpClientManager.getAsyn(url, new ResultCallback<ShopSucceModel>() {
             @Override
             public void onError(Exception e) {
@@ -1693,7 +1693,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void ServiceData(final ResultCallback<ExchangeShopModel> callBack, int commodityId, int userId) {
-        String url = "http://api.service.example/merchant/services" + "?commodityId=" + commodityId + "&userId=" + userId;
+        String url = "https://api.service.example/merchant/services" + "?commodityId=" + commodityId + "&userId=" + userId;
         OkHttpClientManager.getAsyn(url, new ResultCallback<ExchangeShopModel>() {
 
             @Override
@@ -1714,7 +1714,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void ExchangeData(final ResultCallback<ExchangeShopModel> callBack, String commodityId, String userId) {
-        String url = "http://api.service.example/commodity/exchange/detail?commodityId=" + commodityId + "&userId=" + userId;
+        String url = "https://api.service.example/commodity/exchange/detail?commodityId=" + commodityId + "&userId=" + userId;
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<ExchangeShopModel>() {
             @Override
@@ -1736,7 +1736,7 @@ public class PersonRequest {
      */
 
     public static void requestServiceinfo(String commodityId, String exchangeCount, String userid, String exchangeIntegral, final ResultCallback<ShopInfoOrdModel> callBack) {
-        String url = "http://api.service.example/commodityOrder/join?commodityId=" + commodityId + "&exchangeCount=" + exchangeCount + "&userId=" + userid + "&exchangeIntegral=" + exchangeIntegral;
+        String url = "https://api.service.example/commodityOrder/join?commodityId=" + commodityId + "&exchangeCount=" + exchangeCount + "&userId=" + userid + "&exchangeIntegral=" + exchangeIntegral;
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<ShopInfoOrdModel>() {
 
@@ -1754,7 +1754,7 @@ public class PersonRequest {
 
 
     public static void requestShopinfo(String commodityId, String userId, int exchangeCount, String exchangeName, String exchangeTel, String exchangeIntegral, String exchangeAddress, final ResultCallback<ShopInfoOrdModel> callBack) {
-        String url = "http://api.service.example/commodityOrder/joinComm?" + "commodityId=" + commodityId + "&userId=" + userId + "&exchangeCount=" + exchangeCount + "&exchangeName=" + Uri.encode(exchangeName) + "&exchangeTel=" + Uri.encode(exchangeTel) + "&exchangeAddress=" + Uri.encode(exchangeAddress) + "&exchangeIntegral=" + exchangeIntegral;
+        String url = "https://api.service.example/commodityOrder/joinComm?" + "commodityId=" + commodityId + "&userId=" + userId + "&exchangeCount=" + exchangeCount + "&exchangeName=" + Uri.encode(exchangeName) + "&exchangeTel=" + Uri.encode(exchangeTel) + "&exchangeAddress=" + Uri.encode(exchangeAddress) + "&exchangeIntegral=" + exchangeIntegral;
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<ShopInfoOrdModel>() {
             @Override
@@ -1776,7 +1776,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void BuySucce(final ResultCallback<BuySuceesModel> callBack, int commodityId, String ord, String userId) {
-        String url = "http://api.service.example/commodity/exchange/success?commodityId=" + commodityId + "&orderNo=" + ord + "&userId=" + userId;
+        String url = "https://api.service.example/commodity/exchange/success?commodityId=" + commodityId + "&orderNo=" + ord + "&userId=" + userId;
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<BuySuceesModel>() {
 
@@ -1798,7 +1798,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void ServiceSucce(final ResultCallback<ServiceSucceModel> callBack, int commodityId, String ord, String userId) {
-        String url = "http://api.service.example/merchant/services?commodityId=" + commodityId + "&orderNo=" + ord + "&userId=" + userId;
+        String url = "https://api.service.example/merchant/services?commodityId=" + commodityId + "&orderNo=" + ord + "&userId=" + userId;
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<ServiceSucceModel>() {
             @Override
@@ -1819,7 +1819,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void ShopOrd(final ResultCallback<ShopOrdModel> callBack, String uid, int page, int pageSize) {
-        String url = "http://api.service.example/commodityOrder/list?userId=" + uid + "&page=" + page + "&pageSize=" + pageSize;
+        String url = "https://api.service.example/commodityOrder/list?userId=" + uid + "&page=" + page + "&pageSize=" + pageSize;
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<ShopOrdModel>() {
 
@@ -1842,7 +1842,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void ServieceInfp(final ResultCallback<ShopOrdModel> callBack, String uid, int page, int pageSize) {
-        String url = "http://api.service.example/merchant/list?userId=" + uid + "&page=" + page + "&pageSize=" + pageSize;
+        String url = "https://api.service.example/merchant/list?userId=" + uid + "&page=" + page + "&pageSize=" + pageSize;
         OkHttpClientManager.getAsyn(url, new ResultCallback<ShopOrdModel>() {
 
             @Override
@@ -1864,7 +1864,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void Userintegral(final ResultCallback<IntegModel> callBack, String useid) {
-        String url = "http://api.service.example/integral/list?userId=" + useid;
+        String url = "https://api.service.example/integral/list?userId=" + useid;
         OkHttpClientManager.getAsyn(url, new ResultCallback<IntegModel>() {
 
             @Override
@@ -1884,7 +1884,7 @@ public class PersonRequest {
      * 积分详情
      */
     public static void IntegralDetail(final ResultCallback<IntegralListMobel> callBack, String userid) {
-        String url = "http://api.service.example/integral/getUserList?userId=" + userid;
+        String url = "https://api.service.example/integral/getUserList?userId=" + userid;
         OkHttpClientManager.getAsyn(url, new ResultCallback<IntegralListMobel>() {
             @Override
             public void onError(Exception e) {
@@ -1901,7 +1901,7 @@ public class PersonRequest {
     public static void ShopAll(final ResultCallback<BusinessCenterModel> callBack, String userId) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("userId", userId);
-        String url = "http://api.service.example/merchant/businessCenter";
+        String url = "https://api.service.example/merchant/businessCenter";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<BusinessCenterModel>() {
             @Override
@@ -1920,7 +1920,7 @@ public class PersonRequest {
      * 二维码兑换
      */
     public static void QrCodes(final ResultCallback<QrCodeModel> callBack, String orderNo) {
-        String url = "http://api.service.example/coils/detail?orderNo=" + orderNo;
+        String url = "https://api.service.example/coils/detail?orderNo=" + orderNo;
         OkHttpClientManager.getAsyn(url, new ResultCallback<QrCodeModel>() {
             @Override
             public void onError(Exception e) {
@@ -1938,7 +1938,7 @@ public class PersonRequest {
      * 生成二维码
      */
     public static void QrCode(final ResultCallback<QrCodeModel> callBack, String orderNo) {
-        String url = "http://api.service.example/coils/detail?orderNo=" + orderNo;
+        String url = "https://api.service.example/coils/detail?orderNo=" + orderNo;
         OkHttpClientManager.getAsyn(url, new ResultCallback<QrCodeModel>() {
             @Override
             public void onError(Exception e) {
@@ -1959,7 +1959,7 @@ public class PersonRequest {
         MDUserIdMap map = new MDUserIdMap();
         map.put("orderNo", orderNo);
         map.put("userId", userId);
-        String url = "http://api.service.example/coils/joinCoils?";
+        String url = "https://api.service.example/coils/joinCoils?";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<CheckModel>() {
             @Override
@@ -1982,7 +1982,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void CarHotCarListInfo(final ResultCallback<HotCarListInfoModel> callBack) {
-        String url = "http://api.service.example/car/list";
+        String url = "https://api.service.example/car/list";
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<HotCarListInfoModel>() {
             @Override
@@ -2005,7 +2005,7 @@ public class PersonRequest {
      * @param page
      */
     public static void CarListInfo(final ResultCallback<CarListModel> callBack, int page) {
-        String url = "http://api.service.example/car/getTypeList?page=" + page;
+        String url = "https://api.service.example/car/getTypeList?page=" + page;
         OkHttpClientManager.getAsyn(url, new ResultCallback<CarListModel>() {
 
             @Override
@@ -2028,7 +2028,7 @@ public class PersonRequest {
      * @param carId
      */
     public static void CarInfo(final ResultCallback<CarInfoModel> callBack, String carId) {
-        String url = "http://api.service.example/model/detail?carId=" + carId;
+        String url = "https://api.service.example/model/detail?carId=" + carId;
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<CarInfoModel>() {
             @Override
@@ -2049,7 +2049,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void Configuration(final ResultCallback<CarConfigurationModel> callBack, String carId) {
-        String url = "http://api.service.example/car/config?carId=" + carId;
+        String url = "https://api.service.example/car/config?carId=" + carId;
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<CarConfigurationModel>() {
             @Override
@@ -2070,7 +2070,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void CityIdInfo(final ResultCallback<CityInfoModel> callBack, String carId) {
-        String url = "http://api.service.example/model/getModels?id=" + carId;
+        String url = "https://api.service.example/model/getModels?id=" + carId;
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<CityInfoModel>() {
 
@@ -2093,7 +2093,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void AcarInfo(final ResultCallback<PlanInfoModel> callBack, String carId) {
-        String url = "http://api.service.example/model/getProgramme?carId=" + carId;
+        String url = "https://api.service.example/model/getProgramme?carId=" + carId;
         OkHttpClientManager.getAsyn(url, new ResultCallback<PlanInfoModel>() {
 
             @Override
@@ -2130,7 +2130,7 @@ public class PersonRequest {
         map.put("applicant", applicant);
         map.put("contactWay", contactWay);
 
-        String url = "http://api.service.example/model/join?";
+        String url = "https://api.service.example/model/join?";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<SubmitMobel>() {
             @Override
@@ -2151,7 +2151,7 @@ public class PersonRequest {
      * 审核进度列表
      */
     public static void FinancialInfo(final ResultCallback<AuditModel> callBack, String userId) {
-        String url = "http://api.service.example/model/getApplyList?userId=" + userId;
+        String url = "https://api.service.example/model/getApplyList?userId=" + userId;
         OkHttpClientManager.getAsyn(url, new ResultCallback<AuditModel>() {
 
             @Override
@@ -2173,7 +2173,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void CarConfigurationInfo(final ResultCallback<CarCofigInfoModel> callBack, String carId) {
-        String url = "http://api.service.example/carConfig?carId=" + carId;
+        String url = "https://api.service.example/carConfig?carId=" + carId;
         OkHttpClientManager.getAsyn(url, new ResultCallback<CarCofigInfoModel>() {
             @Override
             public void onError(Exception e) {
@@ -2194,7 +2194,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void TAisCircleInfo(final ResultCallback<CircleInfoModel> callBack, int page, String autherId) {
-        String url = "http://api.service.example/trend/list/v2";
+        String url = "https://api.service.example/trend/list/v2";
 
         OkHttpClientManager.getAsyn(url + ("?page=" + page + "&pageSize=10" + "&uid=" + autherId), new ResultCallback<CircleInfoModel>() {
             @Override
@@ -2220,7 +2220,7 @@ public class PersonRequest {
     public static void ZLOrderNum(final ResultCallback<OrderNumModel> callBack, String useId) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("userId", useId);
-        String url = "http://api.service.example/user/hire/order/count";
+        String url = "https://api.service.example/user/hire/order/count";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<OrderNumModel>() {
             @Override
@@ -2245,7 +2245,7 @@ public class PersonRequest {
     public static void ACTIVITYOrderNum(final ResultCallback<OrderNumModel> callBack, String useId) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("userId", useId);
-        String url = "http://api.service.example/user/activity/order/count";
+        String url = "https://api.service.example/user/activity/order/count";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<OrderNumModel>() {
             @Override
@@ -2270,7 +2270,7 @@ public class PersonRequest {
     public static void CarOrderNum(final ResultCallback<OrderNumModel> callBack, String useId) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("userId", useId);
-        String url = "http://api.service.example/owner/order/count";
+        String url = "https://api.service.example/owner/order/count";
         OkHttpClientManager.postAsyn(url, new ResultCallback<OrderNumModel>() {
             @Override
             public void onError(Exception e) {
@@ -2294,7 +2294,7 @@ public class PersonRequest {
     public static void ShopOrderNum(final ResultCallback<OrderNumModel> callBack, String useId) {
         MDUserIdMap map = new MDUserIdMap();
         map.put("userId", useId);
-        String url = "http://api.service.example/commodityOrder/count";
+        String url = "https://api.service.example/commodityOrder/count";
 
         OkHttpClientManager.postAsyn(url, new ResultCallback<OrderNumModel>() {
             @Override
@@ -2318,7 +2318,7 @@ public class PersonRequest {
      * @param callBack
      */
     public static void requestTokenLeve(final ResultCallback<RunYunToken> callBack) {
-        String url = "http://api.service.example/user/rong/token";
+        String url = "https://api.service.example/user/rong/token";
 
         OkHttpClientManager.getAsyn(url, new ResultCallback<RunYunToken>() {
             @Override

@@ -2,6 +2,7 @@ package com.brasatro.client.activity.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -144,6 +145,8 @@ public class ClubActivitiesTest extends BackendTest {
         assertButton(detail(1), "名额已满", false);
         assertButton(detail(31), "报名未开始", false);
         assertButton(detail(32), "报名已结束", false);
+        activity(35, "2019/01/01 ~ 2030/03/31", "2030-06-01 20:00", 0, 0);
+        assertButton(detail(35), "我要报名", true);
         login("13800000000");
         assertButton(detail(34), "已报名", false);
     }
@@ -156,6 +159,8 @@ public class ClubActivitiesTest extends BackendTest {
         MeetingDetailActivity.AndroidtoJs user = (MeetingDetailActivity.AndroidtoJs) shadowOf(page).getJavascriptInterface("useInfo");
         assertEquals("1", user.getUser());
         assertEquals(UserDataManeger.getInstance().getUserToken(), user.getToken());
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl().replace("https://", "http://"), null);
+        assertNull(user.getToken());
     }
 
     boolean collected(int id) {

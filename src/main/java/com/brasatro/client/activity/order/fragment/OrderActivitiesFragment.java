@@ -118,7 +118,7 @@ public class OrderActivitiesFragment extends Fragment implements MyRecycleView.U
      * Requests the first page for the current status filter and replaces the rows.
      */
     public void requestData() {
-        PersonRequest.requestFirstOrderActivity("http://api.shop-service.example/user/activity/order", states, new OkHttpClientManager.ResultCallback<OrderListResponse>() {
+        PersonRequest.requestFirstOrderActivity("https://api.shop-service.example/user/activity/order", states, new OkHttpClientManager.ResultCallback<OrderListResponse>() {
 
             @Override
             public void onError(Exception e) {
@@ -170,7 +170,7 @@ public class OrderActivitiesFragment extends Fragment implements MyRecycleView.U
      * Requests the following page and appends it to the rows.
      */
     private void requestNextData() {
-        PersonRequest.requestNextOrderActivity("http://api.shop-service.example/user/activity/order", new OkHttpClientManager.ResultCallback<OrderListResponse>() {
+        PersonRequest.requestNextOrderActivity("https://api.shop-service.example/user/activity/order", new OkHttpClientManager.ResultCallback<OrderListResponse>() {
             @Override
             public void onError(Exception e) {
                 sv.onFinishFreshAndLoad();

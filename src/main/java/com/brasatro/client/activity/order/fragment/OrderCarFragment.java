@@ -224,7 +224,7 @@ public class OrderCarFragment extends Fragment implements MyRecycleView.UpDragLi
     }
 
     public void requestData() {
-        PersonRequest.requestFirstOrderActivity("http://api.carclub.example/owner/order", orderStates, new OkHttpClientManager.ResultCallback<OrderListResponse>() {
+        PersonRequest.requestFirstOrderActivity("https://api.carclub.example/owner/order", orderStates, new OkHttpClientManager.ResultCallback<OrderListResponse>() {
             @Override
             public void onError(Exception e) {
                 if (getActivity() != null) {
@@ -273,7 +273,7 @@ public class OrderCarFragment extends Fragment implements MyRecycleView.UpDragLi
      * from the first page.
      */
     private void requestNextData() {
-        PersonRequest.requestNextOrderActivity("http://api.carclub.example/owner/order", new OkHttpClientManager.ResultCallback<OrderListResponse>() {
+        PersonRequest.requestNextOrderActivity("https://api.carclub.example/owner/order", new OkHttpClientManager.ResultCallback<OrderListResponse>() {
             @Override
             public void onError(Exception e) {
                 sv.onFinishFreshAndLoad();

@@ -156,7 +156,7 @@ public class OrderRentFragment extends Fragment {
      * so the pull-down indicator never stays open.
      */
     public void requestData() {
-        PersonRequest.requestFirstOrderRentActivity("http://api.rental.example/user/hire/order", local_states, new OkHttpClientManager.ResultCallback<OrderListResponse>() {
+        PersonRequest.requestFirstOrderRentActivity("https://api.rental.example/user/hire/order", local_states, new OkHttpClientManager.ResultCallback<OrderListResponse>() {
             @Override
             public void onError(Exception e) {
                 if (getActivity() != null) {
@@ -204,7 +204,7 @@ public class OrderRentFragment extends Fragment {
      * Appends the next page. It does not touch the empty image, and no wait dialog is involved.
      */
     private void requestNextData() {
-        PersonRequest.requestNextOrderRentActivity( "http://api.rental.example/user/hire/order", new OkHttpClientManager.ResultCallback<OrderListResponse>() {
+        PersonRequest.requestNextOrderRentActivity( "https://api.rental.example/user/hire/order", new OkHttpClientManager.ResultCallback<OrderListResponse>() {
             @Override
             public void onError(Exception e) {
                 sv.onFinishFreshAndLoad();

@@ -57,7 +57,7 @@ public class PhoneResetActivity extends BaseActivity{
         etPhone = (EditText) findViewById(R.id.et_phone);
         tvPhoneNotice = (TextView) findViewById(R.id.tv_phone_notice);
         tvCode = (VerificationCodeButton) findViewById(R.id.tv_code);
-        tvCode.setUrl("http://api.sample-host.example/user/phone/captcha");
+        tvCode.setUrl("https://api.sample-host.example/user/phone/captcha");
         tvBindNew = (TextView) findViewById(R.id.tv_bind_new);
         vLine = findViewById(R.id.v_line);
         etSmsCode = (EditText) findViewById(R.id.et_sms_code);
@@ -104,7 +104,7 @@ public class PhoneResetActivity extends BaseActivity{
                 isNew=true;
                 // The URL is switched last. From here, the captcha button requests codes for the
                 // new-number endpoint.
-                tvCode.setUrl("http://api.sample-host.example/user/phone/new/captcha");
+                tvCode.setUrl("https://api.sample-host.example/user/phone/new/captcha");
             }
         });
     }

@@ -85,11 +85,11 @@ public class MyMessageTypeActivity extends BaseActivity implements MyMessageList
         rlOther.setAdapter(meetingSelectedListAdapter);
 
         if (type == 1) {
-            requestUrl = "http://api.app.example/user/message/activity";
+            requestUrl = "https://api.app.example/user/message/activity";
         } else if (type == 2) {
-            requestUrl = "http://api.app.example/user/message/order";
+            requestUrl = "https://api.app.example/user/message/order";
         } else if (type == 3) {
-            requestUrl = "http://api.app.example/user/message/system";
+            requestUrl = "https://api.app.example/user/message/system";
         }
         // The dialog is shown only for this first load. Pull-to-refresh goes through requestData
         // without showing it, and hideWaitDialog runs in either case.

@@ -89,7 +89,7 @@ public class MessageActivityFragment extends Fragment implements MyMessageActivi
         meetingSelectedListAdapter = new MyMessageActivityAdapter(getActivity());
         meetingSelectedListAdapter.setOnClick(this);
         rlOther.setAdapter(meetingSelectedListAdapter);
-        requestUrl = "http://api.service.example/user/message/activity";
+        requestUrl = "https://api.service.example/user/message/activity";
         requestData(requestUrl);
         // Marks every activity message as read on the server as soon as the screen opens. This
         // runs alongside the first page load, and its result is ignored either way.

@@ -96,11 +96,11 @@ public class MessageListFragment extends Fragment implements MyMessageListAdapte
         // Any type other than 1, 2 or 3 leaves requestUrl unset. The same type-to-endpoint mapping
         // is repeated in showClear and clearMessage, so all three must be kept in step.
         if (type == 1) {
-            requestUrl = "http://api.service.example/user/message/activity";
+            requestUrl = "https://api.service.example/user/message/activity";
         } else if (type == 2) {
-            requestUrl = "http://api.service.example/user/message/order";
+            requestUrl = "https://api.service.example/user/message/order";
         } else if (type == 3) {
-            requestUrl = "http://api.service.example/user/message/system";
+            requestUrl = "https://api.service.example/user/message/system";
         }
         requestData(requestUrl);
         return mContentView;
@@ -118,11 +118,11 @@ public class MessageListFragment extends Fragment implements MyMessageListAdapte
             public void onItemClick(Object o, int position) {
                 if (position == 0) {
                     if (type == 1) {
-                        clearMessage("http://api.service.example/user/message/activity");
+                        clearMessage("https://api.service.example/user/message/activity");
                     } else if (type == 2) {
-                        clearMessage("http://api.service.example/user/message/order");
+                        clearMessage("https://api.service.example/user/message/order");
                     } else if (type == 3) {
-                        clearMessage("http://api.service.example/user/message/system");
+                        clearMessage("https://api.service.example/user/message/system");
                     }
 
                 }
