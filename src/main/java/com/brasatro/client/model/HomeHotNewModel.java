@@ -8,6 +8,8 @@ public class HomeHotNewModel extends BaseResponse {
 
     private HomeHotNewModel data;
     private ArrayList<NewList> list;
+    private int page;
+    private int pageCount;
 
     public HomeHotNewModel getData() {
         return data;
@@ -15,6 +17,14 @@ public class HomeHotNewModel extends BaseResponse {
 
     public ArrayList<NewList> getList() {
         return list;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public int getPageCount() {
+        return pageCount;
     }
 
     public static class NewList {

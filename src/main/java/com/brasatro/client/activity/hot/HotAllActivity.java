@@ -16,7 +16,6 @@ import com.brasatro.client.model.HomeHotNewModel;
 import com.brasatro.client.myview.DefaultFoot;
 import com.brasatro.client.myview.title.MyTitle;
 import com.brasatro.client.network.request.HomeRequest;
-import com.brasatro.client.network.response.MeetingResponse;
 import com.brasatro.client.utils.ExitToLoginActivityUtil;
 import com.brasatro.client.utils.SpaceItemDecoration;
 
@@ -92,7 +91,7 @@ public class HotAllActivity extends BaseActivity implements HotHomeListAdapter.O
 
     private void requestData() {
         showWaitDialog();
-        HomeRequest.requestHot(new OkHttpClientManager.ResultCallback<MeetingResponse>() {
+        HomeRequest.requestHot(new OkHttpClientManager.ResultCallback<HomeHotNewModel>() {
             @Override
             public void onError(Exception e) {
                 hideWaitDialog();
@@ -101,12 +100,12 @@ public class HotAllActivity extends BaseActivity implements HotHomeListAdapter.O
             }
 
             @Override
-            public void onResponse(MeetingResponse response) {
+            public void onResponse(HomeHotNewModel response) {
                 hideWaitDialog();
                 sv.onFinishFreshAndLoad();
-                MeetingResponse data = response.getData();
+                HomeHotNewModel data = response.getData();
                 if (data != null) {
-                    data.getList();
+                    meetingSelectedListAdapter.setlistBookSelected(data.getList(), true);
                     // Only page == pageCount counts as the last page. Any other value, including
                     // page past pageCount, shows the load-more footer.
                     if (data.getPage() == data.getPageCount()) {
@@ -121,7 +120,7 @@ public class HotAllActivity extends BaseActivity implements HotHomeListAdapter.O
 
     private void requestNextData() {
         showWaitDialog();
-        HomeRequest.requestNextHot("", "", "", "", new OkHttpClientManager.ResultCallback<MeetingResponse>() {
+        HomeRequest.requestNextHot("", "", "", "", new OkHttpClientManager.ResultCallback<HomeHotNewModel>() {
             @Override
             public void onError(Exception e) {
                 hideWaitDialog();
@@ -129,12 +128,12 @@ public class HotAllActivity extends BaseActivity implements HotHomeListAdapter.O
             }
 
             @Override
-            public void onResponse(MeetingResponse response) {
+            public void onResponse(HomeHotNewModel response) {
                 hideWaitDialog();
                 sv.onFinishFreshAndLoad();
-                MeetingResponse data = response.getData();
+                HomeHotNewModel data = response.getData();
                 if (data != null) {
-                    data.getList();
+                    meetingSelectedListAdapter.setlistBookSelected(data.getList(), false);
                     if (data.getPage() == data.getPageCount()) {
                         sv.setFooter(defaultFoot);
                     } else {

@@ -363,7 +363,7 @@ public class HomeRequest {
                                       String city,
                                       String county,
                                       String time,
-                                      final ResultCallback<MeetingResponse> callBack){
+                                      final ResultCallback<HomeHotNewModel> callBack){
         mHotgList.nextPage();
         requestFirstHot(mHotgList, callBack);
     }
@@ -373,7 +373,7 @@ public class HomeRequest {
      * @param callBack
      */
     public static void requestHot(
-                                      final ResultCallback<MeetingResponse> callBack){
+                                      final ResultCallback<HomeHotNewModel> callBack){
         mHotgList.resetToFirstPage();
         requestFirstHot(mHotgList, callBack);
     }
@@ -384,16 +384,16 @@ public class HomeRequest {
      * @param callBack
      */
     public static void requestFirstHot(MDListRequestMap HotList,
-                                        final ResultCallback<MeetingResponse> callBack){
+                                        final ResultCallback<HomeHotNewModel> callBack){
         String url = NetWorkUtils.StingEdit("https://api.service.example/news", HotList);
-        OkHttpClientManager.getAsyn(url, new ResultCallback<MeetingResponse>() {
+        OkHttpClientManager.getAsyn(url, new ResultCallback<HomeHotNewModel>() {
             @Override
             public void onError(Exception e) {
                 callBack.onError(e);
             }
 
             @Override
-            public void onResponse(MeetingResponse response) {
+            public void onResponse(HomeHotNewModel response) {
                 callBack.onResponse(response);
             }
         });

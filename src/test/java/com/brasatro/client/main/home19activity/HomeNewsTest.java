@@ -27,6 +27,7 @@ import com.brasatro.client.activity.account.regulations.RegulationsFiveActivity;
 import com.brasatro.client.activity.account.regulations.RegulationsFourActivity;
 import com.brasatro.client.activity.activities.MeetingDetailActivity;
 import com.brasatro.client.activity.hot.CarInfoDetailActivity;
+import com.brasatro.client.activity.hot.HotAllActivity;
 import com.brasatro.client.activity.hot.HotDetailActivity;
 import com.brasatro.client.activity.personinfo.PartnerActivity;
 import com.brasatro.client.activity.personinfo.info.PersonInfoEditActivity;
@@ -121,12 +122,17 @@ public class HomeNewsTest extends BackendTest {
         return server.table("news").stream().filter(n -> n.get("uid").getAsInt() == uid).findFirst().get();
     }
 
-    @Test
-    public void headlinesPageRefreshAndReadingOneRaisesItsReadCount() throws Exception {
+    /** Ten more headlines, so that the list has a second page. */
+    static void tenMoreNews() {
         for (int i = 10; i < 20; i++) {
             server.table("news").add(new JsonParser().parse("{uid:" + i + ",_kind:'news',title:'标题" + i + "',desc:'d',brief:'b',image:'seed/n.png',time:'2019-06-"
                     + i + " 10:00:00',readCount:0}").getAsJsonObject());
         }
+    }
+
+    @Test
+    public void headlinesPageRefreshAndReadingOneRaisesItsReadCount() throws Exception {
+        tenMoreNews();
         HeadlinesActivity list = Robolectric.buildActivity(HeadlinesActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rl_hot);
         await(() -> rows.getAdapter().getItemCount() == 10);
@@ -146,6 +152,18 @@ public class HomeNewsTest extends BackendTest {
         assertEquals(HotDetailActivity.class, detail.getClass());
         assertEquals("19", detail.getIntent().getStringExtra("id"));
         await(() -> news(19).get("readCount").getAsInt() == 1);
+    }
+
+    @Test
+    public void allHeadlinesListAndLoadTheNextPage() throws Exception {
+        tenMoreNews();
+        HotAllActivity list = Robolectric.buildActivity(HotAllActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rl_other);
+        await(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(list.findViewById(R.id.sv), false);
+        await(() -> rows.getAdapter().getItemCount() == 12);
     }
 
     @Test
