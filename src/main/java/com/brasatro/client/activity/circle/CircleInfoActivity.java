@@ -84,6 +84,9 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
             @SuppressLint("NewApi")
             @Override
             public void onResponse(FoundModel response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 FoundModel data = response.getData();
                 if (data != null) {
                     tv_nickname.setText("" + data.getNickname());

@@ -773,8 +773,8 @@ public class CircleLaunchEditActivity extends BaseActivity implements UploadImag
                 // 定位
                 case POSTION:
                     Locations locations = (Locations) data.getSerializableExtra("searchResult");
-                    latPosition = "" + locations.longitude;
-                    lonPosition = "" + locations.latitude;
+                    latPosition = "" + locations.latitude;
+                    lonPosition = "" + locations.longitude;
                     addas_tv.setText("" + locations.address);
                     addressStr = locations.city + locations.title;
                     break;

@@ -40,6 +40,7 @@ import com.brasatro.client.activity.userinfolist.LikeFansFocusActivity;
 import com.brasatro.client.activity.userinfolist.SearchActivity;
 import com.brasatro.client.adapter.CircleChoiceListAdapter;
 import com.brasatro.client.main.home19activity.CircleNewFragment;
+import com.brasatro.client.model.Locations;
 import com.brasatro.client.model.NineGridTestModel;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -192,6 +193,9 @@ public class CircleTest extends BackendTest {
         edit.dialog.getContentView().findViewById(R.id.ll_take).performClick();
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(3, grid.getAdapter().getCount());
+        edit.findViewById(R.id.addss_location).performClick();
+        Locations place = new Locations("国贸大厦", "建国门外大街1号", true, 116.4599, 39.9087, "110105", "朝阳区", "北京市");
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("searchResult", place));
 
         edit.findViewById(R.id.tv_title).performClick();
         assertEquals("说点什么吧", toast());
@@ -203,6 +207,7 @@ public class CircleTest extends BackendTest {
         JsonObject post = trend("新车提回来了");
         assertEquals(1, post.get("_authorId").getAsInt());
         assertEquals("1", post.get("_browsable").getAsString());
+        assertEquals("39.9087", post.get("_lat").getAsString());
         assertEquals(2, post.getAsJsonArray("_images").size());
         assertNotNull(server.file(post.getAsJsonArray("_images").get(0).getAsString()));
         await(() -> posts(feed).get(0).getContent().equals("新车提回来了"));
@@ -406,6 +411,13 @@ public class CircleTest extends BackendTest {
     @Test
     public void garageVisibility() throws Exception {
         login(OWNER);
+        tab(R.id.brb_main_circle).findViewById(R.id.my_imghead).performClick();
+        Intent own = lastStarted();
+        synchronized (server) { // the profile comes once the screen is left
+            Robolectric.buildActivity(CircleInfoActivity.class, own).setup().pause().stop().destroy();
+        }
+        awaitCalls();
+        idle();
         tab(R.id.brb_main_circle).findViewById(R.id.my_imghead).performClick();
         CircleInfoActivity mine = opened();
         mine.findViewById(R.id.setting).performClick();
