@@ -129,6 +129,9 @@ public class ExchangeShopSucceActivity extends BaseActivity {
 
             @Override
             public void onResponse(BuySuceesModel response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 BuySuceesModel data = response.getData();
                 if (data != null) {
                     Glide.with(ExchangeShopSucceActivity.this).load(data.getImage()).into(sucee_img);
