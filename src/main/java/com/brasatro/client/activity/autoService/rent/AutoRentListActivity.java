@@ -154,6 +154,11 @@ public class AutoRentListActivity extends BaseActivity implements PopupWindow.On
 
         // Expects a "rentInfo" extra. getCheck and request read and write it directly.
         rentInfo = (RentInfo) getIntent().getSerializableExtra("rentInfo");
+        // The price band chosen before is ticked again; its listener sets priceId.
+        CheckBox[] priceBoxes = {cbfollowing, cb2the5, cb5the10, cbabove};
+        if (!TextUtils.isEmpty(rentInfo.getPriceId())) {
+            priceBoxes[Integer.parseInt(rentInfo.getPriceId()) - 1].setChecked(true);
+        }
         myTitle.setBackgroundColor(getResources().getColor(R.color.CN36));
         myTitle.setBackButton(R.drawable.back_arrow_white_, new View.OnClickListener() {
             @Override

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -200,6 +201,10 @@ public class RentalTest extends BackendTest {
         HomeRentActivity byPrice = searchInBeijing();
         filter(byPrice, R.id.cb2the5);
         await(() -> byPrice.findViewById(R.id.layout_img).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList(), shown(byPrice));
+        filter(byPrice, 0);
+        awaitCalls();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(), shown(byPrice));
     }
 

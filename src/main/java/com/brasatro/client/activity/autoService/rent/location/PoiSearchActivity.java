@@ -117,12 +117,12 @@ public class PoiSearchActivity extends BaseActivity implements AMap.OnMapClickLi
         mRecyclerView.addItemDecoration(new LinearDecor(this, LinearLayoutManager.VERTICAL));
         mAdapter = new PoiSearchAdapter(mRecyclerView, R.layout.item_poisearch, this);
         mRecyclerView.setAdapter(mAdapter);
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 initMap();
             }
-        }).start();
+        });
     }
 
     private void initView() {
