@@ -48,6 +48,8 @@ public class UploadImageUtil {
 
     float successImgPercent = 0;
 
+    private int retries;
+
     public void setPrivate(boolean aPrivate) {
         isPrivate = aPrivate;
     }
@@ -61,6 +63,7 @@ public class UploadImageUtil {
 
     public void uploadAllImages(List<String> notUploadImags) {
         cancel = false;
+        retries = 0;
         // Nothing starts unless callBack is set. Upload begins at index 0, so the list must not be
         // empty.
         if (callBack != null) {
@@ -106,6 +109,7 @@ public class UploadImageUtil {
 
 
             if (state == Success) {
+                retries = 0;
                 if (callBack != null) {
                     // The last index goes to the else branch, which reports completion.
                     if (position < (notUploadImags.size() - 1)) {
@@ -138,8 +142,12 @@ public class UploadImageUtil {
                 }
             } else {//上传失败，重新获取token后重试
                 Log.e("HLJ", "第" + (position + 1) + "张图片上传失败");
-                // Retries the same index with a new token whenever a failure arrives. Once cancel
-                // is set, complete() posts nothing, which ends the chain.
+                // Retries the same index with a new token, at most three times for one image;
+                // after that the chain stops with no callback. Once cancel is set, complete()
+                // posts nothing, which ends the chain too.
+                if (++retries > 3) {
+                    return;
+                }
                 int finalPosition = position;
                 new Thread() {
                     @Override

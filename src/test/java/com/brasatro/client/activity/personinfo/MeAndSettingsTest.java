@@ -40,9 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import vr.md.com.mdlibrary.UserDataManeger;
 import vr.md.com.mdlibrary.utils.MySharedpreferences;
@@ -179,6 +181,41 @@ public class MeAndSettingsTest extends PersonScreensTest {
         feedback.ok(null);
         assertEquals("联系方式不能为空", ShadowToast.getTextOfLatestToast());
         awaitCalls();
+        assertTrue(server.table("feedback").isEmpty());
+    }
+
+    int upTokens() throws Exception {
+        Field tokens = server.getClass().getSuperclass().getSuperclass().getDeclaredField("upTokens");
+        tokens.setAccessible(true);
+        synchronized (server) {
+            return ((Set<?>) tokens.get(server)).size();
+        }
+    }
+
+    @Test
+    public void aPhotoGoneBeforeSendingIsTriedFourTimesOnly() throws Exception {
+        login("13800000000");
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((GridView) feedback.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        choose();
+        File gone = new File(feedback.getFilesDir(), "gone.png");
+        Files.write(gone.toPath(), "photo".getBytes());
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(gone.getPath());
+        shadowOf(feedback).receiveResult(started(feedback, PhotoPickerActivity.class.getName()), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths));
+        gone.delete();
+        ((EditText) feedback.findViewById(R.id.et_comment)).setText("地图加载太慢");
+        ((TextView) feedback.findViewById(R.id.tv_address)).setText("功能建议");
+        ((EditText) feedback.findViewById(R.id.et_contact)).setText("13800000000");
+        feedback.ok(null);
+        await(() -> upTokens() >= 4);
+        for (int i = 0; i < 25; i++) {
+            awaitCalls();
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(4, upTokens());
         assertTrue(server.table("feedback").isEmpty());
     }
 
