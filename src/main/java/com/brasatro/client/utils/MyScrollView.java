@@ -21,7 +21,7 @@ public class MyScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         //*****滑动到底部还有一个点的误差问题
-        float webcontent = ((float) getHeight());
+        float webcontent = ((float) getChildAt(0).getHeight());
         float webnow = ((float) (this.getHeight() + getScrollY()));
         if (Math.abs(webcontent - webnow) < 1) {
             mOnScrollChangeListener.onPageEnd(l, t, oldl, oldt);

@@ -696,8 +696,8 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(SubmitMobel response) {
                 SubmitMobel data = response.getData();
-                // Only a response carrying data opens the success screen; onError is empty, so a
-                // failed request leaves the page with no message.
+                // Only a response carrying data opens the success screen; onError is empty, as
+                // MyBroadcastReceiver already shows a failed request's message.
                 if (data != null) {
                     startActivity(new Intent(SubmitDataActivity.this, SubmitDataSuccesActivity.class));
                 }

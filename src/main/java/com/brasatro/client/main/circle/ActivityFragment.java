@@ -160,11 +160,17 @@ public class ActivityFragment extends Fragment implements MeetingSelectedListAda
             public void onError(Exception e) {
                 // Every callback ends the refresh or load-more animation, including on error.
                 sv.onFinishFreshAndLoad();
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).hideWaitDialog();
+                }
             }
 
             @Override
             public void onResponse(OngoingModel response) {
                 sv.onFinishFreshAndLoad();
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).hideWaitDialog();
+                }
                 ArrayList<OngoingModel> data = response.getData();
                 // The empty-state view reflects only the ongoing activities, not the list below.
                 if (data.size() == 0) {
