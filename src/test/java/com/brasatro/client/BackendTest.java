@@ -92,6 +92,15 @@ public abstract class BackendTest {
         }
     }
 
+    /** Opens the screen and leaves it before the stand-in answers, then lets the answers reach the destroyed screen. */
+    protected static void leaveBeforeTheAnswers(Class<? extends Activity> type, Intent intent) throws Exception {
+        synchronized (server) { // the stand-in answers once this is released
+            Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+        }
+        awaitCalls();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds: responses arrive on the main thread. */
     protected static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;

@@ -412,12 +412,7 @@ public class CircleTest extends BackendTest {
     public void garageVisibility() throws Exception {
         login(OWNER);
         tab(R.id.brb_main_circle).findViewById(R.id.my_imghead).performClick();
-        Intent own = lastStarted();
-        synchronized (server) { // the profile comes once the screen is left
-            Robolectric.buildActivity(CircleInfoActivity.class, own).setup().pause().stop().destroy();
-        }
-        awaitCalls();
-        idle();
+        leaveBeforeTheAnswers(CircleInfoActivity.class, lastStarted());
         tab(R.id.brb_main_circle).findViewById(R.id.my_imghead).performClick();
         CircleInfoActivity mine = opened();
         mine.findViewById(R.id.setting).performClick();

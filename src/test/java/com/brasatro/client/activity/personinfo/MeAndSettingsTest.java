@@ -101,11 +101,7 @@ public class MeAndSettingsTest extends PersonScreensTest {
     @Test
     public void leavingFavouritesBeforeTheListsComeIsNoCrash() throws Exception {
         login("13800000000");
-        synchronized (server) { // the stand-in answers once this is released
-            Robolectric.buildActivity(CollectionAllActivity.class).setup().pause().stop().destroy();
-        }
-        awaitCalls();
-        shadowOf(Looper.getMainLooper()).idle();
+        leaveBeforeTheAnswers(CollectionAllActivity.class, null);
     }
 
     /** Swipes the first row to the left and taps its delete button. */

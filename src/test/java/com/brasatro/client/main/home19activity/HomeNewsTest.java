@@ -130,16 +130,21 @@ public class HomeNewsTest extends BackendTest {
         }
     }
 
-    @Test
-    public void headlinesPageRefreshAndReadingOneRaisesItsReadCount() throws Exception {
-        tenMoreNews();
-        HeadlinesActivity list = Robolectric.buildActivity(HeadlinesActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.rl_hot);
+    /** The list shows the first ten, and pulling up at its end adds the last two. */
+    static void firstPageThenTheNext(Activity list, RecyclerView rows) throws Exception {
         await(() -> rows.getAdapter().getItemCount() == 10);
         rows.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
         pull(list.findViewById(R.id.sv), false);
         await(() -> rows.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void headlinesPageRefreshAndReadingOneRaisesItsReadCount() throws Exception {
+        tenMoreNews();
+        HeadlinesActivity list = Robolectric.buildActivity(HeadlinesActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rl_hot);
+        firstPageThenTheNext(list, rows);
         pull(list.findViewById(R.id.sv), false);
         await(() -> list.findViewById(R.id.sv).getScrollY() == 0);
         assertEquals(12, rows.getAdapter().getItemCount());
@@ -158,12 +163,7 @@ public class HomeNewsTest extends BackendTest {
     public void allHeadlinesListAndLoadTheNextPage() throws Exception {
         tenMoreNews();
         HotAllActivity list = Robolectric.buildActivity(HotAllActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.rl_other);
-        await(() -> rows.getAdapter().getItemCount() == 10);
-        rows.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        pull(list.findViewById(R.id.sv), false);
-        await(() -> rows.getAdapter().getItemCount() == 12);
+        firstPageThenTheNext(list, list.findViewById(R.id.rl_other));
     }
 
     @Test

@@ -133,11 +133,7 @@ public class ShopOrdersTest extends BackendTest {
         assertEquals("待发货", ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
         row.findViewById(R.id.layou_shop).performClick();
         Intent intent = started();
-        synchronized (server) { // the result comes once the screen is left
-            Robolectric.buildActivity(ExchangeShopSucceActivity.class, intent).setup().pause().stop().destroy();
-        }
-        awaitCalls();
-        shadowOf(Looper.getMainLooper()).idle();
+        leaveBeforeTheAnswers(ExchangeShopSucceActivity.class, intent);
         ExchangeShopSucceActivity result = Robolectric.buildActivity(ExchangeShopSucceActivity.class, intent).setup().get();
         await(() -> text(result, R.id.ord_num).contains(intent.getStringExtra("ordname")));
         assertNotNull(server.order(intent.getStringExtra("ordname")));
